@@ -1,0 +1,20 @@
+package unnamed;
+
+final class FriendDeleteCommand extends Command2
+{
+    private MessageScreen2 owner;
+
+    FriendDeleteCommand(MessageScreen2 owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void execute()
+    {
+        // Deletes only for command type 1; other types do nothing.
+        if (this.type == 1)
+        {
+            MessageScreen2.deleteSelected(this.owner);
+        }
+    }
+}

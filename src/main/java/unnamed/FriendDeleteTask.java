@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Confirm dialog for deleting pendingFriend. It does nothing unless choice is 1. If the page
+ * becomes empty, it reloads and rebuilds the list.
+ */
+final class FriendDeleteTask extends Command2
+{
+    private FriendScreen owner;
+
+    FriendDeleteTask(FriendScreen screen)
+    {
+        this.owner = screen;
+    }
+
+    public final void execute()
+    {
+        if (this.choice != 1)
+        {
+            return;
+        }
+
+        if (App.deleteFriend(FriendScreen.pendingFriend.userId))
+        {
+            FriendScreen.requests.removeElementAt(this.owner.list.selectedIndex);
+            this.owner.list.removeCurrent();
+
+            if (FriendScreen.requests.size() == 0)
+            {
+                FriendScreen.reload();
+                this.owner.buildList(FriendScreen.requests);
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.Vector;
+
+import engine.base.GameCanvas;
+
+/**
+ * Paging state is static, so the refresh thread and the dialog callback see the same values as the
+ * screen.
+ */
+public final class FriendRequestScreen extends Screen {
+    private static int pageNum = 1;
+    private static int pageSize = 10;
+    private ItemList requestList;
+    private int titleHeight = 25;
+    private static Vector requests;
+    private static int totalCount;
+    private static int totalPages;
+    public static Friend selectedRequest = null;
+
+    public FriendRequestScreen() {
+        int currentY = contentY;
+        addTitle("好友请求", titleHeight, currentY, 10);
+        loadRequests();
+    }
+
+    /**
+     * Called from the constructor and from RequestRefreshThread. Each call builds and adds a new
+     * list, so the old one must already be removed.
+     */
+    public final void loadRequests() {
+        requests = DataStore.loadFriendRequests(pageNum, pageSize);
+        totalCount = DataStore.totalCount;
+        totalPages = DataStore.currentPage;
+        pageNum = totalPages;
+
+        requestList = new SelectionNavigator();
+        requestList.setReferenceWidth(screenWidth);
+        requestList.paged = true;
+        // The list also leaves one line of the normal font free at the bottom.
+        requestList.setBounds(contentX, contentY + titleHeight, contentWidth,
+                contentHeight - titleHeight - Fonts.normal.getHeight());
+
+        for (int i = 0; i < requests.size(); i++) {
+            Friend friend = (Friend) requests.elementAt(i);
+            IconRow row = new IconRow();
+            row.highlighted = true;
+            row.maxWidth = requestList.width;
+            row.setIcon(IconResourceRow.headSelectedIcon);
+
+            TextBlock textBlock = new TextBlock();
+            textBlock.offsetX = (byte) (screenWidth / 12);
+            textBlock.spacing = 2;
+            textBlock.offsetY = 2;
+            textBlock.font = Fonts.normal;
+            textBlock.autoWrap = false;
+
+            row.attachText(textBlock);
+            TextItem textItem = textBlock.addText(friend.name + " 想添加你为好友", 0);
+            textItem.font = Fonts.normal;
+
+            // Selectable items per row: index 0 accepts and index 1 is the reject button.
+            textBlock.selectableItems.addElement(textBlock.addText("同意", 4158986));
+            ButtonItem buttonItem = new ButtonItem(4158986, "拒绝", textBlock.font);
+            textBlock.addItem(buttonItem);
+            buttonItem.width += 10;
+            textBlock.selectableItems.addElement(textBlock.items.lastElement());
+            textBlock.active = false;
+            textBlock.select(0);
+
+            row.attachText(textBlock);
+            requestList.addItem(row);
+            row.attachText(textBlock);
+        }
+
+        if (requests.size() == 0) {
+            requestList.addItem(Utils.createEmptyItem(requestList.width, (byte) (screenWidth / 40)));
+        } else {
+            Utils.addPageControls(requestList, screenWidth, totalCount, totalPages);
+        }
+
+        addComponent(requestList);
+        requestList.refresh();
+        requestList.active = true;
+    }
+
+    /**
+     * The list is removed before the reload thread starts, because loadRequests adds a fresh one.
+     */
+    private void removeAndRefresh() {
+        components.removeElement(requestList);
+        DataStore.showLoading();
+        new RequestRefreshThread(this).start();
+    }
+
+    public final void update() {
+        super.update();
+        // 98 returns to state 5, and 99 opens the menu.
+        if (GameCanvas.pressAction == 98) {
+            DataStore.instance.setNextState(5);
+        } else if (GameCanvas.pressAction == 99) {
+            DataStore.openMenu();
+        }
+
+        // Up (game action 1) on the first row is swallowed. The selection stays at 0 and the list
+        // is not updated this frame.
+        if (requestList.active & requestList.selectedIndex == 0 && GameCanvas.pressAction == 1) {
+            requestList.selectedIndex = 0;
+            requestList.active = true;
+            return;
+        }
+        requestList.active = true;
+        requestList.update();
+    }
+
+    public final void onAction(Object source, int actionId) {
+        super.onAction(source, actionId);
+        if (source != requestList) {
+            return;
+        }
+
+        ButtonItem item = requestList.getSelectedItem();
+        // The last item is the page control, and its selected button's text picks the direction.
+        if (requestList.selectedIndex == requestList.items.size() - 1) {
+            TextListItem textListItem = (TextListItem) item;
+            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectableItems
+                    .elementAt(textListItem.textView.selectedIndex);
+            if (selectedItem.text.equals("上一页")) {
+                System.out.println("...prePage");
+                pageNum--;
+                removeAndRefresh();
+            } else {
+                System.out.println("...nextPage");
+                pageNum++;
+                removeAndRefresh();
+            }
+            return;
+        }
+
+        IconRow iconRow = (IconRow) requestList.getSelectedItem();
+        // Kept static so the confirm dialog can reach it after onAction returns.
+        selectedRequest = (Friend) requests.elementAt(requestList.selectedIndex);
+        // Accepting adds the friend and reloads at once. Rejecting first asks for confirmation
+        // through dialog slot 1.
+        if (iconRow.textBlock.selectedIndex == 0) {
+            DataStore.addFriend(selectedRequest.id);
+            removeAndRefresh();
+        } else {
+            IgnoreConfirmDialog ignoreConfirm = new IgnoreConfirmDialog(this);
+            ignoreConfirm.setMessage("确认忽略?");
+            DataStore.dialogs[1] = ignoreConfirm;
+        }
+    }
+
+    /**
+     * Called by IgnoreConfirmDialog once the user confirms.
+     */
+    static void processRequest(FriendRequestScreen owner, Friend request) {
+        DataStore.rejectFriend(request.id);
+        owner.removeAndRefresh();
+    }
+}

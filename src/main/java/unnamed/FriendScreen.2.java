@@ -1,0 +1,356 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import engine.base.GameCanvas;
+
+// 好友列表页面
+public final class FriendScreen extends Screen
+{
+    /**
+     * Static paging state shared by all instances. loadRequests sets page to App.resultPage after
+     * each fetch.
+     */
+    private static int page = 1;
+    private static int pageSize = 10;
+    
+    private static int itemCount;
+    private static int pageCount;
+    public ItemList list;
+
+    /**
+     * Friends on the current page. FriendDeleteTask removes entries in step with the list rows.
+     */
+    public static Vector requests;
+
+    private IconRow headerRow;
+    public Button addButton;
+    private Button requestsButton;
+
+    private int contentY;
+    /**
+     * Friend chosen for deletion; FriendDeleteTask reads it.
+     */
+    public static Friend pendingFriend = null;
+    
+    public FriendScreen()
+    {
+        // Must run before buildList, which reads requests.
+        loadRequests();
+
+        this.font = Fonts.normal;
+
+        this.contentY = this.top;
+
+        this.headerRow = new SubHeaderPanel(this.contentY, this.width);
+        this.add(this.headerRow);
+
+        this.buildHeader();
+        this.contentY += this.headerRow.height;
+
+        // A fifth of a third of the screen width (240px gives 16px). It is the left margin and
+        // also the gap between the two buttons.
+        final int x = this.screenWidth / 3 / 5;
+        final int y = 0;
+        final int height = 21;
+        final int overlap = 2;
+
+        this.contentY += 4;
+
+        final String addLabel = "添加好友";
+        // Button width is the label width plus 2.
+        this.addButton = new Button(addLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(addLabel));
+        this.addButton.posX = x;
+        this.addButton.posY = contentY;
+        this.addButton.height = height;
+        this.addButton.active = false;
+        this.add(this.addButton);
+
+        final String reqLabel = "请求列表";
+        this.requestsButton = new Button(reqLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(reqLabel));
+        // The second button starts one gap past the first button's right edge.
+        this.requestsButton.posX = (x + this.addButton.posX + this.addButton.width);
+        this.requestsButton.posY = contentY;
+        this.requestsButton.height = height;
+        this.requestsButton.active = false;
+        this.add(this.requestsButton);
+
+        // The list starts 4px below the button row.
+        this.contentY = this.addButton.posY + this.addButton.height;
+
+        this.contentY += 4;
+
+        this.buildList(requests);
+    }
+
+    public final void buildHeader()
+    {
+        final Image image = Ui.loadImage(App.avatarPath);
+        this.headerRow.setIcon(image);
+
+        final TextBlock topText = new TextBlock();
+        topText.textFont = Fonts.title;
+        // Same centring as in CommentScreen: half of (icon height minus one glyph's width) plus
+        // innerTop, kept within byte range.
+        topText.topPadding = (byte) ((image.getHeight() - topText.textFont.stringWidth("宝")) / 2 + this.headerRow.innerTop);
+
+        ButtonItem accountNameItem = topText.addText(App.currentUser.nickname, 0x3F760A);
+
+        // (修改) is placed by hand right after the nickname and registered as a selectable, so it
+        // can take focus in update().
+        final ButtonItem editItem = new ButtonItem(0x3F760A, "(修改)");
+        editItem.posX = accountNameItem.posX + accountNameItem.width;
+        editItem.posY = accountNameItem.posY;
+        editItem.height = accountNameItem.height;
+        editItem.width = topText.textFont.stringWidth("(修改)");
+        topText.items.addElement(editItem);
+        topText.selectables.addElement(editItem);
+        topText.focused = false;
+        // Needed after adding items directly to items and selectables.
+        topText.layout();
+
+        this.headerRow.attachText(topText);
+    }
+
+    private static void loadRequests()
+    {
+        requests = App.fetchFriends(page, pageSize);
+
+        itemCount = App.resultTotal;
+        pageCount = App.resultPage;
+        page = pageCount;
+    }
+
+    public final void update()
+    {
+        super.update();
+        
+        // These are checked first, but the rest of update still runs in the same frame.
+        if(GameCanvas.pressAction==98){
+        	App.screens.show(0);
+        }else if(GameCanvas.pressAction==99)
+        {
+        	App.back();
+        }
+
+        // Focus chain: header, then add button and requests button side by side, then the list.
+        // This screen reads holdAction, not pressAction.
+        if (this.headerRow.textBlock.focused)
+        {
+            if (GameCanvas.holdAction == 6)
+            {
+                this.headerRow.textBlock.focused = false;
+                this.addButton.active = true;
+            }
+            else if(GameCanvas.holdAction == 8){
+            	App.profile().show((byte) 1);
+            }
+            return;
+        }
+
+        if (this.addButton.active)
+        {
+            switch (GameCanvas.holdAction)
+            {
+                case 1:
+                    this.headerRow.textBlock.focused = true;
+                    this.headerRow.textBlock.select(0);
+                    list.focused = false;
+                    this.addButton.active = false;
+                    return;
+                case 5:
+                    this.addButton.active = false;
+                    this.requestsButton.active = true;
+                    return;
+                case 6:
+                    this.addButton.active = false;
+                    list.focused = true;
+                    list.enter();
+                    return;
+                case 8:
+                    this.addButton.handleInput();
+                    return;
+            }
+        }
+        else if (this.requestsButton.active)
+        {
+            switch (GameCanvas.holdAction)
+            {
+                case 1:
+                    this.headerRow.textBlock.focused = true;
+                    this.headerRow.textBlock.select(0);
+                    list.focused = false;
+                    this.requestsButton.active = false;
+                    return;
+                case 2:
+                    this.addButton.active = true;
+                    this.requestsButton.active = false;
+                    return;
+                case 6:
+                    this.requestsButton.active = false;
+                    list.focused = true;
+                    // Coming down from the requests button selects row 0 rather than calling
+                    // enter().
+                    list.select(0);
+                    return;
+                case 8:
+                    this.requestsButton.handleInput();
+                    return;
+            }
+        }
+        else if (list.focused)
+        {
+            list.handleInput();
+
+            // If the list's own input handling cleared its focus, focus returns to the add button.
+            if (!list.focused)
+            {
+                this.addButton.active = true;
+            }
+        }
+    }
+
+    public final void onAction(final Object obj, final int action)
+    {
+        super.onAction(obj, action);
+
+        if (obj == this.addButton)
+        {
+            App.screens.show(7);
+        }
+        else if (obj == list)
+        {
+            // IconRow rows are friends; any other row is the pager.
+            if (list.current() instanceof IconRow)
+            {
+                final IconRow menuEntry = (IconRow) list.current();
+
+                // Selectable 0 is 发信息 and opens compose. The other selectable, 删除, asks to
+                // confirm.
+                if (menuEntry.textBlock.selectedIndex == 0)
+                {
+                    MessageComposeScreen.targetFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    App.screens.show(9);
+                }
+                else
+                {
+                    pendingFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    final FriendDeleteTask alert = new FriendDeleteTask(this);
+                    alert.setMessage("确认删除?");
+                    App.dialogs[1] = alert;
+                }
+            }
+            else
+            {
+                final TextListItem menuItem = (TextListItem) list.current();
+                final ButtonItem navButton = (ButtonItem) menuItem.textView.selectables.elementAt(menuItem.textView.selectedIndex);
+
+                if (navButton.text.equals("上一页"))
+                {
+                    page--;
+                    startLoad();
+                }
+                else
+                {
+                    page++;
+                    startLoad();
+                }
+            }
+        }
+        else if (obj == this.requestsButton)
+        {
+            App.screens.show(51);
+        }
+    }
+
+    private void startLoad()
+    {
+        App.showLoading();
+        new FriendPageLoadThread(this).start();
+    }
+
+    public final void buildList(final Vector vector)
+    {
+        // Each call creates and adds a new list. removeList takes the current list out of
+        // components.
+        list = new SelectionNavigator();
+        list.setRowWidth(this.screenWidth);
+        list.scrollable = true;
+        list.focused = false;
+        this.add(list);
+
+        final int highlightHeight = list.posX;
+        final int sz = vector.size();
+
+        for (int i = 0; i < sz; i++)
+        {
+            final Friend item = (Friend) vector.elementAt(i);
+
+            final IconRow entryRow = new IconRow();
+            entryRow.highlighted = true;
+            entryRow.width = highlightHeight;
+
+            entryRow.setIcon(IconResourceRow.headSelectedIcon);
+
+            final TextBlock row = new TextBlock();
+            row.leftPadding = (byte) (this.screenWidth / 12);
+            row.lineSpacing = 2;
+            row.topPadding = 2;
+            row.textFont = Fonts.normal;
+            row.framed = false;
+
+            entryRow.attachText(row);
+
+            row.addText(item.nickname, 0);
+
+            // Selectable order 发信息 = 0, 删除 = 1 is what onAction tests.
+            ButtonItem tb = row.addText("发信息", 0x3F760A);
+            row.selectables.addElement(tb);
+
+            tb = new ButtonItem(0x3F760A, "删除", row.textFont);
+            row.addInline(tb);
+            tb.posX += 10;
+            row.selectables.addElement(row.items.lastElement());
+
+            row.focused = false;
+            // 发信息 is preselected, but the row stays unfocused.
+            row.select(0);
+
+            entryRow.attachText(row);
+
+            list.addItem(entryRow);
+
+            entryRow.attachText(row);
+        }
+
+        if (vector.size() == 0)
+        {
+            final ButtonItem thumbnail = Ui.emptyItem(list.posX, (byte) (this.screenWidth / 40));
+            list.addItem(thumbnail);
+        }
+        else
+        {
+            Ui.addPager(list, screenWidth, itemCount, pageCount);
+        }
+
+        final int thisHeight = this.height;
+        // Height is the screen height plus 25 minus contentY.
+        this.list.setBounds(0, this.contentY, this.screenWidth, thisHeight + 25 - this.contentY);
+
+        // After a rebuild, focus starts on the add button.
+        this.addButton.active = true;
+        list.focused = false;
+    }
+
+    static void reload()
+    {
+        loadRequests();
+    }
+
+    static void removeList(final FriendScreen screen)
+    {
+        screen.components.removeElement(screen.list);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class IgnoreConfirmDialog extends Command2 {
+    private FriendRequestScreen owner;
+
+    IgnoreConfirmDialog(FriendRequestScreen owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Rejects selectedRequest only when the dialog closes with result 1.
+     */
+    public final void onClose() {
+        if (result == 1) {
+            FriendRequestScreen.processRequest(owner, FriendRequestScreen.selectedRequest);
+        }
+    }
+}

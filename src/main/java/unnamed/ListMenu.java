@@ -1,0 +1,39 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import engine.base.GameCanvas;
+
+final class ListMenu extends ItemList {
+   protected final void handleKeys() {
+      if(this.focusChild != null) {
+         this.focusChild.handleInput();
+      }
+
+      int key = GameCanvas.pressAction;
+      // When useHold is set, held keys drive the menu instead of presses.
+      if(this.useHold) {
+         key = GameCanvas.holdAction;
+      }
+
+      // Keys 2 and 5 step the selection by one and notify the listener right away with the new
+      // index.
+      if(key == 2 || key == 5) {
+         if(key == 2) {
+            this.selectedIndex--;
+         } else {
+            this.selectedIndex++;
+         }
+
+         this.refreshSelection();
+         this.listener.onAction(this, this.selectedIndex);
+      }
+
+   }
+
+   public final void paintBody(Graphics graphics) {
+      graphics.setColor(12105912);
+      graphics.fillRect(this.viewX, this.viewY, this.width, this.viewHeight);
+      super.paintBody(graphics);
+   }
+}

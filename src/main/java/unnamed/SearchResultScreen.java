@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.util.Vector;
+
+import engine.base.GameCanvas;
+
+/**
+ * The page number, totals, keyword and type are static, so the refresh thread reads the same
+ * values. setSearchParams must be called before construction.
+ */
+public final class SearchResultScreen extends Screen {
+    private static int pageNum = 1;
+    private static int pageSize = 10;
+    public ItemList resultList;
+    private static Vector results;
+    private int titleHeight = 25;
+    private static int totalCount;
+    private static int totalPages;
+    private static String searchKeyword;
+    private static String searchType;
+
+    public static void setSearchParams(String keyword, String type) {
+        searchKeyword = keyword;
+        searchType = type;
+    }
+
+    public SearchResultScreen() {
+        int currentY = contentY;
+        addTitle("搜索结果", titleHeight, currentY, 10);
+        loadResults();
+        buildList();
+        addComponent(resultList);
+        resultList.active = true;
+        resultList.select(0);
+    }
+
+    private void buildList() {
+        resultList = new SelectionNavigator();
+        resultList.setReferenceWidth(screenWidth);
+        resultList.paged = true;
+        resultList.setBounds(contentX, contentY + titleHeight, contentWidth, contentHeight - titleHeight);
+
+        // Row index matches the results index, because rows are added in result order before the
+        // page controls.
+        for (int i = 0; i < results.size(); i++) {
+            Friend friend = (Friend) results.elementAt(i);
+            IconRow row = new IconRow();
+            row.highlighted = true;
+            row.maxWidth = resultList.width;
+            row.setIcon(IconResourceRow.headSelectedIcon);
+            TextBlock textBlock = new TextBlock();
+            // screenWidth / 12, so 240 px gives 20 px.
+            textBlock.offsetX = (byte) (screenWidth / 12);
+            textBlock.spacing = 2;
+            textBlock.offsetY = 2;
+            textBlock.font = Fonts.normal;
+            textBlock.autoWrap = false;
+            row.attachText(textBlock);
+            textBlock.addText(friend.name, 0);
+            // Two selectable items per row: the add text at index 0 and the view button at index
+            // 1. onAction tells them apart by this index.
+            textBlock.selectableItems.addElement(textBlock.addText("添加好友", 4158986));
+            ButtonItem buttonItem = new ButtonItem(4158986, "查看", textBlock.font);
+            textBlock.addItem(buttonItem);
+            // The button is widened by 10 px after being added.
+            buttonItem.width += 10;
+            textBlock.selectableItems.addElement(textBlock.items.lastElement());
+            textBlock.active = false;
+            textBlock.select(0);
+            row.attachText(textBlock);
+            resultList.addItem(row);
+            row.attachText(textBlock);
+        }
+
+        if (results.size() == 0) {
+            resultList.addItem(Utils.createEmptyItem(resultList.width, (byte) (screenWidth / 40)));
+        } else {
+            // Page controls become the last item. onAction treats the last index as the page
+            // control.
+            Utils.addPageControls(resultList, screenWidth, totalCount, totalPages);
+        }
+    }
+
+    private void requestPage() {
+        DataStore.showLoading();
+        new SearchRefreshThread(this).start();
+    }
+
+    private static void loadResults() {
+        results = DataStore.searchUsers(searchKeyword, searchType, pageNum, pageSize);
+        totalCount = DataStore.totalCount;
+        totalPages = DataStore.currentPage;
+        pageNum = totalPages;
+    }
+
+    public final void update() {
+        super.update();
+        // 98 returns to state 7, and 99 opens the menu.
+        if (GameCanvas.pressAction == 98) {
+            DataStore.instance.setNextState(7);
+        } else if (GameCanvas.pressAction == 99) {
+            DataStore.openMenu();
+        }
+
+        // Up (game action 1) on the first row moves the selection to the last item, the page
+        // controls.
+        if (resultList.active) {
+            switch (GameCanvas.holdAction) {
+                case 1:
+                    if (resultList.selectedIndex == 0) {
+                        resultList.selectedIndex = (short) (resultList.items.size() - 1);
+                    }
+                    break;
+            }
+        }
+        resultList.active = true;
+        resultList.update();
+    }
+
+    public final void onAction(Object source, int actionId) {
+        super.onAction(source, actionId);
+        if (source != resultList) {
+            return;
+        }
+
+        ButtonItem item = resultList.getSelectedItem();
+        // The selected button's text picks the direction: "上一页" goes back a page and anything else
+        // goes forward. The list is then rebuilt on a separate thread.
+        if (resultList.selectedIndex == resultList.items.size() - 1) {
+            TextListItem textListItem = (TextListItem) item;
+            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectableItems
+                    .elementAt(textListItem.textView.selectedIndex);
+            if (selectedItem.text.equals("上一页")) {
+                System.out.println("...prePage");
+                pageNum--;
+                requestPage();
+            } else {
+                System.out.println("...nextPage");
+                pageNum++;
+                requestPage();
+            }
+            return;
+        }
+
+        IconRow iconRow = (IconRow) resultList.getSelectedItem();
+        if (iconRow.textBlock.selectedIndex == 0) {
+            DataStore.addFriend(((Friend) results.elementAt(resultList.selectedIndex)).id);
+        } else {
+            // The friend's id and name are left for FriendListScreen before switching to state 54.
+            FriendListScreen.friendListKey = ((Friend) results.elementAt(resultList.selectedIndex)).id;
+            FriendListScreen.friendListTitle = ((Friend) results.elementAt(resultList.selectedIndex)).name;
+            DataStore.instance.setNextState(54);
+        }
+    }
+
+    static void reloadResults() {
+        loadResults();
+    }
+
+    static void rebuildResults(SearchResultScreen screen) {
+        screen.buildList();
+    }
+}

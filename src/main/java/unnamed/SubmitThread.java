@@ -1,0 +1,29 @@
+package unnamed;
+
+final class SubmitThread extends Thread
+{
+    private SearchScreen owner;
+
+    SubmitThread(final SearchScreen owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void run()
+    {
+        String nickname;
+        // Null fields become empty strings, and both fields are trimmed before being passed as
+        // search parameters.
+        nickname = (this.owner.nicknameField.text != null) ? this.owner.nicknameField.text.trim() : "";
+
+        if (nickname == null)
+        {
+            nickname = "";
+        }
+
+        SearchResultScreen.setSearchParams(nickname, (this.owner.phoneField.text == null) ? "" : this.owner.phoneField.text.trim());
+
+        App.screens.show(8);
+        App.hideLoading();
+    }
+}
