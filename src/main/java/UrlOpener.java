@@ -1,17 +1,19 @@
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.MainMidlet;
+
 /**
  * Opens a fixed web link through the MIDlet platform request. The constructor argument is not
  * used.
  */
 final class UrlOpener implements Runnable {
 
-	UrlOpener( GameMidlet midlet) {
+	UrlOpener( MainMidlet midlet) {
 	}
 
 	public final void run() {
 		try {
-			((MIDlet) GameMidlet.instance).platformRequest("http://games.example/gamecms/go/jpgd");
+			((MIDlet) MainMidlet.instance).platformRequest("http://games.example/gamecms/go/jpgd");
 		} catch (Exception e) {
 			// the link cannot be opened; ignore
 		}

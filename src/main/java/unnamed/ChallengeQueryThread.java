@@ -14,8 +14,8 @@ final class ChallengeQueryThread extends Thread
         // Sends mode, trimmed duration and target. A null response ends here. Code 0 stores the
         // payload and goes back, 3001 shows a view/return dialog, and anything else shows the
         // message.
-        final Response data = App.requestChallenge(ChallengeScreen.getMode(this.screen), this.screen.durationField.text.trim(), ChallengeScreen.target);
-        App.hideLoading();
+        final Response data = DataStore.requestChallenge(ChallengeScreen.getMode(this.screen), this.screen.durationField.text.trim(), ChallengeScreen.target);
+        DataStore.hideLoading();
 
         if (data == null)
         {
@@ -24,8 +24,8 @@ final class ChallengeQueryThread extends Thread
 
         if("0".equals(data.code))
         {
-            App.challengeData = data.payload;
-            App.back();
+            DataStore.challengeData = data.payload;
+            DataStore.exitGame();
             return;
         }
         else if("3001".equals(data.code))
@@ -34,11 +34,11 @@ final class ChallengeQueryThread extends Thread
         	notice.okLabel = "查看";
         	notice.cancelLabel = "返回";
         	notice.setMessage(data.message);
-            App.dialogs[1]=notice;
+            DataStore.dialogs[1]=notice;
         }
         else
         {
-            App.showMessage(data.message);
+            DataStore.showMessage(data.message);
         }
     }
 }

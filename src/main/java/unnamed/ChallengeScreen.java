@@ -37,18 +37,18 @@ public final class ChallengeScreen extends Screen
         this.lastQueryTime = 0;
 
         final String headerText = "发起挑战";
-        this.setTitle(headerText, 25, this.top, 10);
+        this.addTitle(headerText, 25, this.top, 10);
 
         this.panel = new TextBlock();
         this.panel.setBounds(this.left, this.top + 25, this.width, this.height - 8);
-        this.panel.active = false;
+        this.panel.focused = false;
         this.panel.topPadding = 6;
-        this.panel.rowSpacing = 8;
+        this.panel.spacing = 8;
         this.font = Fonts.normal;
 
         // Four fifths of the panel's posX, and the field gets a quarter of that: 240 gives 192,
         // then 48.
-        final int fieldWidth = (this.panel.posX << 2) / 5;
+        final int fieldWidth = (this.panel.width << 2) / 5;
 
         final ButtonItem durationLabel = new ButtonItem(0, "持续时间：", Fonts.label);
         this.panel.addItem(durationLabel);
@@ -59,7 +59,7 @@ public final class ChallengeScreen extends Screen
 
         this.durationField = new LabeledField(null, this.font, fieldWidth >> 2);
         this.durationField.text = this.durationOptions[this.optionIndex];
-        this.panel.addInline(this.durationField);
+        this.panel.addItem(this.durationField);
 
         this.panel.addRightText(this.rightArrow, Fonts.title);
         this.panel.selectables.addElement(this.panel.items.lastElement());
@@ -67,21 +67,21 @@ public final class ChallengeScreen extends Screen
         this.panel.addText("小时", 0, Fonts.label);
 
         final String confirmLabel = "确定";
-        final ButtonItem confirmButton = new ButtonItem(0x3F760A, confirmLabel, this.panel.textFont);
+        final ButtonItem confirmButton = new ButtonItem(0x3F760A, confirmLabel, this.panel.font);
 
         this.panel.addItem(confirmButton);
         this.panel.selectables.addElement(this.panel.items.lastElement());
 
         final String cancelLabel = "取消";
-        final ButtonItem cancelButton = new ButtonItem(0x3F760A, cancelLabel, this.panel.textFont);
+        final ButtonItem cancelButton = new ButtonItem(0x3F760A, cancelLabel, this.panel.font);
 
-        this.panel.addInline(cancelButton);
+        this.panel.addItem(cancelButton);
         cancelButton.posX += 10;
         this.panel.selectables.addElement(this.panel.items.lastElement());
 
-        this.add(this.panel);
+        this.addComponent(this.panel);
         this.panel.select(0);
-        this.add(this.panel);
+        this.addComponent(this.panel);
 
         this.panel.focused = true;
     }
@@ -123,14 +123,14 @@ public final class ChallengeScreen extends Screen
                 }
 
                 this.lastQueryTime = System.currentTimeMillis();
-                App.showLoading();
+                DataStore.showLoading();
                 new ChallengeQueryThread(this).start();
                 return;
             }
 
             if (this.panel.selectedIndex == 3)
             {
-            	App.screens.show(1);
+            	DataStore.instance.setNextState(1);
                 return;
             }
         }
@@ -141,9 +141,9 @@ public final class ChallengeScreen extends Screen
         super.update();
 
         if(GameCanvas.pressAction==98)
-        	App.screens.show(1);
+        	DataStore.instance.setNextState(1);
         else if(GameCanvas.pressAction==99)
-        	App.back();
+        	DataStore.exitGame();
         else if ((this.panel.selectedIndex <= 1) && (GameCanvas.pressAction == 6))
         {
             // Action 6 on either arrow jumps straight to 确定.
@@ -158,7 +158,7 @@ public final class ChallengeScreen extends Screen
         }
 
         // The panel still handles input after any jump in the same frame.
-        this.panel.handleInput();
+        this.panel.update();
     }
 
     static int getMode(final ChallengeScreen screen)

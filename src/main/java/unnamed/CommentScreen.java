@@ -11,7 +11,7 @@ public final class CommentScreen extends Screen
 {
     /**
      * Paging state for the comment tab. It is static, so it carries over when the screen is
-     * rebuilt. loadFriends sets page to App.resultPage after each fetch.
+     * rebuilt. loadFriends sets page to DataStore.currentPage after each fetch.
      */
     private static int page = 1;
     private static int pageSize = 10;
@@ -40,7 +40,7 @@ public final class CommentScreen extends Screen
      * Entry picked by the last row action. deleteSelected reads it, and it is handed to
      * MessageScreen. It is static, so all instances share it.
      */
-    private static UserInfo selectedFriend;
+    private static Friend selectedFriend;
     private int contentY;
 
     private IconRow header;
@@ -55,17 +55,17 @@ public final class CommentScreen extends Screen
         this.contentY = this.top;
 
         this.header = new HeaderPanel(this.contentY, this.width);
-        this.add(this.header);
+        this.addComponent(this.header);
 
-        final Image image = Ui.loadImage(App.avatarPath);
+        final Image image = Utils.loadImage(DataStore.headIconPath);
         this.header.setIcon(image);
 
         final TextBlock topText = new TextBlock();
-        topText.textFont = Fonts.title;
+        topText.font = Fonts.title;
         // Centres the title against the avatar: half of (image height minus one wide glyph's
         // width), plus innerTop. A 40px image and a 16px glyph give 12 + innerTop. The byte cast
         // requires the result to stay under 128.
-        topText.topPadding = (byte) ((image.getHeight() - topText.textFont.stringWidth("宝")) / 2 + this.header.innerTop);
+        topText.topPadding = (byte) ((image.getHeight() - topText.font.stringWidth("宝")) / 2 + this.header.innerTop);
         topText.addText("我要评论", 0x3F760A);
         // Registering the title as a selectable lets update() focus it. Action 8 on index 0 opens
         // screen 42.
@@ -77,33 +77,33 @@ public final class CommentScreen extends Screen
         this.contentY += header.height;
 
         // The tab height 25 must match the increment applied to contentY just below.
-        this.tabBar = createTabs("评论", "我的评论", 25, this.contentY);
+        this.tabBar = createTabBar("评论", "我的评论", 25, this.contentY);
         tabBar.listener = this;
 
         this.contentY += 25;
 
         this.buildList();
-        this.add(this.list);
+        this.addComponent(this.list);
 
         list.focused = true;
-        list.enter();
+        list.activate();
     }
 
     private void buildList()
     {
-        list = new SelectionNavigator();
-        list.setRowWidth(screenWidth);
+        list = new ItemList();
+        list.setWidth(screenWidth);
         list.focused = false;
         // Height is what is left of the screen after the header and tabs above top.
         list.setBounds(0, contentY, width, height - (contentY - top));
 
         // Entries take their width from the list's posX after setRowWidth.
-        final int dy = list.posX;
+        final int dy = list.width;
         final int n = friends.size();
 
         for (int i = 0; i < n; i++)
         {
-            final UserInfo user = (UserInfo) friends.elementAt(i);
+            final Friend user = (Friend) friends.elementAt(i);
 
             final IconRow friendEntry = new IconRow();
             friendEntry.highlighted = true;
@@ -113,30 +113,30 @@ public final class CommentScreen extends Screen
             final TextBlock content = new TextBlock();
             // A twelfth of the screen width; it must fit in a byte.
             content.leftPadding = (byte) (screenWidth / 12);
-            content.lineSpacing = 2;
+            content.spacing = 2;
             content.topPadding = 2;
-            content.textFont = Fonts.normal;
-            content.framed = false;
+            content.font = Fonts.normal;
+            content.autoWrap = false;
 
             friendEntry.attachText(content);
 
             // A null author becomes an empty string so addText always gets a string.
-            if (user.authorName == null)
+            if (user.name == null)
             {
-                user.authorName = "";
+                user.name = "";
             }
 
-            ButtonItem temp = content.addText(user.authorName, 0);
-            temp.font = Fonts.detail;
+            ButtonItem temp = content.addText(user.name, 0);
+            temp.font = Fonts.label;
 
-            temp = content.addText(Ui.formatTime(user.time), 0);
-            temp.font = Fonts.detail;
+            temp = content.addText(Utils.formatTime(user.time), 0);
+            temp.font = Fonts.label;
 
-            content.addText(Ui.fitText(user.content, content.posX, content.textFont), 0);
+            content.addText(Utils.fitText(user.content, content.width, content.font), 0);
 
             // Only the user's own comments get 查看 (index 0) and 删除 (index 1). Other rows have no
             // selectables, and onAction opens them with speakerType 0.
-            if (user.authorId.equals(App.currentUser.userId))
+            if (user.id.equals(DataStore.currentUser.id))
             {
             	temp = content.addText("查看", 0x3F760A);
             	content.selectables.addElement(content.items.lastElement());
@@ -158,24 +158,24 @@ public final class CommentScreen extends Screen
         // which onAction detects with selectedIndex == size - 1.
         if (friends.size() == 0)
         {
-            final ButtonItem thumbnail = Ui.emptyItem(list.posX, (byte) (screenWidth / 40));
+            final ButtonItem thumbnail = Utils.createEmptyItem(list.width, (byte) (screenWidth / 40));
             list.addItem(thumbnail);
         }
         else
         {
-            Ui.addPager(list, screenWidth, itemCount, pageCount);
+            Utils.addPageControls(list, screenWidth, itemCount, pageCount);
         }
     }
 
     /**
      * Fetches one page. resultTotal and resultPage are read right after the call, as the fetch
-     * leaves them on App.
+     * leaves them on DataStore.
      */
     private void loadFriends()
     {
-        friends = App.fetchComments(page, pageSize);
-        itemCount = App.resultTotal;
-        pageCount = App.resultPage;
+        friends = DataStore.fetchComments(page, pageSize);
+        itemCount = DataStore.totalCount;
+        pageCount = DataStore.currentPage;
         page = pageCount;
     }
 
@@ -184,7 +184,7 @@ public final class CommentScreen extends Screen
      */
     private void startPageLoad()
     {
-        App.showLoading();
+        DataStore.showLoading();
         new ItemRemoveThread(this).start();
     }
 
@@ -193,16 +193,16 @@ public final class CommentScreen extends Screen
      */
     private void startRequestLoad()
     {
-        App.showLoading();
+        DataStore.showLoading();
         new ItemSwapThread(this).start();
     }
 
     private void showDeleteConfirm()
     {
-        // The dialog goes in App.dialogs slot 1 and gets this screen to act on the answer.
+        // The dialog goes in DataStore.dialogs slot 1 and gets this screen to act on the answer.
         final ConfirmHandler alert = new ConfirmHandler(this);
         alert.setMessage("确认删除?");
-        App.dialogs[1] = alert;
+        DataStore.dialogs[1] = alert;
     }
 
     public final void onAction(final Object obj, final int action)
@@ -227,7 +227,7 @@ public final class CommentScreen extends Screen
                 // swap the lists.
                 if (requestList == null)
                 {
-                    App.showLoading();
+                    DataStore.showLoading();
                     new PageSwapThread(this).start();
                 }
                 else
@@ -268,7 +268,7 @@ public final class CommentScreen extends Screen
 
             // The row index maps straight to friends because rows were added in the same order and
             // the pager comes last.
-            selectedFriend = (UserInfo) friends.elementAt(list.selectedIndex);
+            selectedFriend = (Friend) friends.elementAt(list.selectedIndex);
 
             final IconRow entryRow = (IconRow) list.current();
 
@@ -278,13 +278,13 @@ public final class CommentScreen extends Screen
             {
                 MessageScreen.speaker = selectedFriend;
                 MessageScreen.speakerType = 0;
-                App.screens.show(43);
+                DataStore.instance.setNextState(43);
             }
             else if (entryRow.textBlock.selectedIndex == 0)
             {
                 MessageScreen.speaker = selectedFriend;
                 MessageScreen.speakerType = 1;
-                App.screens.show(43);
+                DataStore.instance.setNextState(43);
             }
             else if (entryRow.textBlock.selectedIndex == 1)
             {
@@ -317,7 +317,7 @@ public final class CommentScreen extends Screen
 
             // The row index maps straight to requestFriends. Selectable 0 is 查看 and 1 is 删除, as
             // built in buildRequestList.
-            selectedFriend = (UserInfo) requestFriends.elementAt(requestList.selectedIndex);
+            selectedFriend = (Friend) requestFriends.elementAt(requestList.selectedIndex);
 
             final TextListItem menuItem = (TextListItem) requestList.current();
 
@@ -325,7 +325,7 @@ public final class CommentScreen extends Screen
             {
                 MessageScreen.speaker = selectedFriend;
                 MessageScreen.speakerType = 1;
-                App.screens.show(43);
+                DataStore.instance.setNextState(43);
             }
             else if (menuItem.textView.selectedIndex == 1)
             {
@@ -350,14 +350,14 @@ public final class CommentScreen extends Screen
                     tabBar.focused = true;
                     break;
                 case 8:
-                	App.screens.show(42);
+                	DataStore.instance.setNextState(42);
                     break;
             }
         }
         else if (tabBar.focused)
         {
             // The tab bar takes its own input before the focus moves are checked.
-            tabBar.handleInput();
+            tabBar.update();
 
             switch (GameCanvas.pressAction)
             {
@@ -372,14 +372,14 @@ public final class CommentScreen extends Screen
                         header.textBlock.focused = false;
                         tabBar.focused = false;
                         list.focused = true;
-                        list.enter();
+                        list.activate();
                     }
                     else if (tabBar.selectedIndex == 1)
                     {
                         header.textBlock.focused = false;
                         tabBar.focused = false;
                         requestList.focused = true;
-                        requestList.enter();
+                        requestList.activate();
                     }
 
                     break;
@@ -396,7 +396,7 @@ public final class CommentScreen extends Screen
             }
             else
             {
-                list.handleInput();
+                list.update();
             }
         }
         else if (requestList.focused)
@@ -416,15 +416,15 @@ public final class CommentScreen extends Screen
             }
             else
             {
-                requestList.handleInput();
+                requestList.update();
             }
         }
         
         // Checked after focus handling in every state: 98 shows screen 0 and 99 goes back.
         if(GameCanvas.pressAction==98)
-        	App.screens.show(0);
+        	DataStore.instance.setNextState(0);
         else if(GameCanvas.pressAction==99)
-        	App.back();
+        	DataStore.exitGame();
     }
 
     /**
@@ -442,56 +442,56 @@ public final class CommentScreen extends Screen
     }
 
     /**
-     * Same as loadFriends for the my-comments tab; requestPage is set to App.resultPage.
+     * Same as loadFriends for the my-comments tab; requestPage is set to DataStore.currentPage.
      */
     static void loadRequests(final CommentScreen screen)
     {
-        screen.requestFriends = App.fetchMyComments(requestPage, requestPageSize);
-        requestItemCount = App.resultTotal;
-        requestPageCount = App.resultPage;
+        screen.requestFriends = DataStore.fetchMyComments(requestPage, requestPageSize);
+        requestItemCount = DataStore.totalCount;
+        requestPageCount = DataStore.currentPage;
         requestPage = requestPageCount;
     }
 
     static void buildRequestList(final CommentScreen screen)
     {
-        screen.requestList = new SelectionNavigator();
+        screen.requestList = new ItemList();
         screen.requestList.listener = screen;
-        screen.requestList.setRowWidth(screen.screenWidth);
+        screen.requestList.setWidth(screen.screenWidth);
         screen.requestList.focused = false;
         screen.requestList.setBounds(0, screen.contentY, screen.width, screen.height - (screen.contentY - screen.top));
 
         for (int i = 0; i < screen.requestFriends.size(); i++)
         {
-            final UserInfo user = (UserInfo) screen.requestFriends.elementAt(i);
+            final Friend user = (Friend) screen.requestFriends.elementAt(i);
 
             final TextListItem entry = new TextListItem();
             // Width comes from the first tab's list, so list must already exist.
-            entry.width = screen.list.posX;
+            entry.width = screen.list.width;
 
             final TextBlock content = new TextBlock();
             content.leftPadding = (byte) (screen.screenWidth / 20);
-            content.lineSpacing = 2;
+            content.spacing = 2;
             content.topPadding = 2;
-            content.textFont = Fonts.normal;
-            content.framed = false;
+            content.font = Fonts.normal;
+            content.autoWrap = false;
 
             entry.attachText(content);
 
-            content.addText(Ui.formatTime(user.time), 0).font = Fonts.normal;
+            content.addText(Utils.formatTime(user.time), 0).font = Fonts.normal;
 
-            final ButtonItem viewButton = content.addTrailingText("查看", 0x3F760A);
+            final ButtonItem viewButton = content.addRightText("查看", 0x3F760A);
             content.selectables.addElement(content.items.lastElement());
             // Moves 查看 left by its own width plus a fiftieth of the screen (240px gives 4px),
             // leaving room for 删除.
             viewButton.posX = viewButton.posX - viewButton.width - screen.width / 50;
 
             // Selectable order 查看 = 0, 删除 = 1 is what onAction tests.
-            content.addTrailingText("删除", 0x3F760A);
+            content.addRightText("删除", 0x3F760A);
             content.selectables.addElement(content.items.lastElement());
 
             // Content is fitted to three quarters of the screen width, e.g. 180px on a 240px
             // screen.
-            content.addText(Ui.fitText(user.content, screen.width * 3 / 4, content.textFont), 0);
+            content.addText(Utils.fitText(user.content, screen.width * 3 / 4, content.font), 0);
 
             entry.attachText(content);
             screen.requestList.addItem(entry);
@@ -501,11 +501,11 @@ public final class CommentScreen extends Screen
         // An empty result gets a placeholder and returns early, with no pager row.
         if (screen.requestFriends.size() == 0)
         {
-            screen.requestList.addItem(Ui.emptyItem(screen.requestList.posX, (byte) (screen.screenWidth / 40)));
+            screen.requestList.addItem(Utils.createEmptyItem(screen.requestList.width, (byte) (screen.screenWidth / 40)));
             return;
         }
 
-        Ui.addPager(screen.requestList, screen.screenWidth, requestItemCount, requestPageCount);
+        Utils.addPageControls(screen.requestList, screen.screenWidth, requestItemCount, requestPageCount);
     }
 
     /**
@@ -514,7 +514,7 @@ public final class CommentScreen extends Screen
      */
     static void deleteSelected(final CommentScreen screen)
     {
-        if (App.deleteComment(selectedFriend.commentId))
+        if (DataStore.deleteComment(selectedFriend.commentId))
         {
             if (screen.tabBar.selectedIndex == 0)
             {

@@ -1,18 +1,18 @@
 package unnamed;
 
 final class ConfirmHandler extends Command2 {
-    private FriendMenuScreen owner;
+    private CommentScreen owner;
 
-    ConfirmHandler(FriendMenuScreen owner) {
+    ConfirmHandler(CommentScreen owner) {
         this.owner = owner;
     }
 
     /**
-     * Calls onConfirm only when the dialog closes with result 1.
+     * Calls deleteSelected only when the dialog closes with choice 1.
      */
-    public final void onClose() {
-        if (result == 1) {
-            FriendMenuScreen.onConfirm(owner);
+    public final void execute() {
+        if (choice == 1) {
+            CommentScreen.deleteSelected(owner);
         }
     }
 }

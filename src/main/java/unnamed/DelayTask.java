@@ -6,7 +6,7 @@ final class DelayTask extends Command2 {
     */
    public final void execute() {
       if(choice==1)
-         App.screens.show(3);
+         DataStore.instance.setNextState(3);
       else
          try {
             Thread.sleep(600L);

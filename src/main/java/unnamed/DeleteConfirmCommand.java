@@ -13,10 +13,10 @@ final class DeleteConfirmCommand extends Command2
     {
         // Deletes only for type 1 and when DataStore allows deleting this message id, then
         // switches to screen 6.
-        if (this.type == 1 && DataStore.checkDeletable(MessageDetailScreen.currentMessage.id))
+        if (this.choice == 1 && DataStore.checkDeletable(MessageDetailScreen.currentMessage.id))
         {
             MessageScreen2.removeMessage(MessageDetailScreen.currentMessage);
-            DataStore.mainCanvas.changeScreen(6);
+            DataStore.instance.setNextState(6);
         }
     }
 }

@@ -12,7 +12,7 @@ final class FriendDeleteCommand extends Command2
     public final void execute()
     {
         // Deletes only for command type 1; other types do nothing.
-        if (this.type == 1)
+        if (this.choice == 1)
         {
             MessageScreen2.deleteSelected(this.owner);
         }

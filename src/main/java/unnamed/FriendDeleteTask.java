@@ -20,7 +20,7 @@ final class FriendDeleteTask extends Command2
             return;
         }
 
-        if (App.deleteFriend(FriendScreen.pendingFriend.userId))
+        if (DataStore.deleteFriend(FriendScreen.pendingFriend.id))
         {
             FriendScreen.requests.removeElementAt(this.owner.list.selectedIndex);
             this.owner.list.removeCurrent();

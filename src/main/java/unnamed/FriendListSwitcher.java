@@ -18,7 +18,7 @@ final class FriendListSwitcher extends Thread
         // Loading happens only on the first switch; later switches reuse the cached static vector.
         if (AchievementScreen.friendAchievements == null)
         {
-            AchievementScreen.friendAchievements = DataStore.loadFriends();
+            AchievementScreen.friendAchievements = DataStore.fetchFriends(1, 100);
             System.out.println(".................1");
 
             if (AchievementScreen.friendAchievements != null)
@@ -28,7 +28,7 @@ final class FriendListSwitcher extends Thread
                 // the player's own entry is not listed among the friends
                 for (int i = 0; i < count; ++i)
                 {
-                    if (((Friend)AchievementScreen.friendAchievements.elementAt(i)).id.equals(DataStore.selfFriend.id))
+                    if (((Friend)AchievementScreen.friendAchievements.elementAt(i)).id.equals(DataStore.currentUser.id))
                     {
                         // Stop after the one removal, because removing shifts the later elements
                         // and count no longer matches the vector size.
@@ -46,7 +46,7 @@ final class FriendListSwitcher extends Thread
         this.app.components.addElement(this.app.friendsList);
         this.app.friendsList.focused = true;
         this.app.unlockedList.focused = false;
-        this.app.friendsList.owner = this.app;
+        this.app.friendsList.listener = this.app;
         this.app.friendsList.activate();
         // Reached after the swap whether or not any friends loaded, so the loading indicator is
         // hidden once the list is shown.

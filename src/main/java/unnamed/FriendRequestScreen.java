@@ -19,7 +19,7 @@ public final class FriendRequestScreen extends Screen {
     public static Friend selectedRequest = null;
 
     public FriendRequestScreen() {
-        int currentY = contentY;
+        int currentY = top;
         addTitle("好友请求", titleHeight, currentY, 10);
         loadRequests();
     }
@@ -34,38 +34,38 @@ public final class FriendRequestScreen extends Screen {
         totalPages = DataStore.currentPage;
         pageNum = totalPages;
 
-        requestList = new SelectionNavigator();
-        requestList.setReferenceWidth(screenWidth);
-        requestList.paged = true;
+        requestList = new ItemList();
+        requestList.setWidth(screenWidth);
+        requestList.scrollable = true;
         // The list also leaves one line of the normal font free at the bottom.
-        requestList.setBounds(contentX, contentY + titleHeight, contentWidth,
-                contentHeight - titleHeight - Fonts.normal.getHeight());
+        requestList.setBounds(left, top + titleHeight, width,
+                height - titleHeight - Fonts.normal.getHeight());
 
         for (int i = 0; i < requests.size(); i++) {
             Friend friend = (Friend) requests.elementAt(i);
             IconRow row = new IconRow();
             row.highlighted = true;
-            row.maxWidth = requestList.width;
+            row.width = requestList.width;
             row.setIcon(IconResourceRow.headSelectedIcon);
 
             TextBlock textBlock = new TextBlock();
-            textBlock.offsetX = (byte) (screenWidth / 12);
+            textBlock.leftPadding = (byte) (screenWidth / 12);
             textBlock.spacing = 2;
-            textBlock.offsetY = 2;
+            textBlock.topPadding = 2;
             textBlock.font = Fonts.normal;
             textBlock.autoWrap = false;
 
             row.attachText(textBlock);
-            TextItem textItem = textBlock.addText(friend.name + " 想添加你为好友", 0);
+            ButtonItem textItem = textBlock.addText(friend.name + " 想添加你为好友", 0);
             textItem.font = Fonts.normal;
 
             // Selectable items per row: index 0 accepts and index 1 is the reject button.
-            textBlock.selectableItems.addElement(textBlock.addText("同意", 4158986));
+            textBlock.selectables.addElement(textBlock.addText("同意", 4158986));
             ButtonItem buttonItem = new ButtonItem(4158986, "拒绝", textBlock.font);
             textBlock.addItem(buttonItem);
             buttonItem.width += 10;
-            textBlock.selectableItems.addElement(textBlock.items.lastElement());
-            textBlock.active = false;
+            textBlock.selectables.addElement(textBlock.items.lastElement());
+            textBlock.focused = false;
             textBlock.select(0);
 
             row.attachText(textBlock);
@@ -80,8 +80,8 @@ public final class FriendRequestScreen extends Screen {
         }
 
         addComponent(requestList);
-        requestList.refresh();
-        requestList.active = true;
+        requestList.activate();
+        requestList.focused = true;
     }
 
     /**
@@ -99,17 +99,17 @@ public final class FriendRequestScreen extends Screen {
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(5);
         } else if (GameCanvas.pressAction == 99) {
-            DataStore.openMenu();
+            DataStore.exitGame();
         }
 
         // Up (game action 1) on the first row is swallowed. The selection stays at 0 and the list
         // is not updated this frame.
-        if (requestList.active & requestList.selectedIndex == 0 && GameCanvas.pressAction == 1) {
+        if (requestList.focused & requestList.selectedIndex == 0 && GameCanvas.pressAction == 1) {
             requestList.selectedIndex = 0;
-            requestList.active = true;
+            requestList.focused = true;
             return;
         }
-        requestList.active = true;
+        requestList.focused = true;
         requestList.update();
     }
 
@@ -119,11 +119,11 @@ public final class FriendRequestScreen extends Screen {
             return;
         }
 
-        ButtonItem item = requestList.getSelectedItem();
+        ButtonItem item = requestList.current();
         // The last item is the page control, and its selected button's text picks the direction.
         if (requestList.selectedIndex == requestList.items.size() - 1) {
             TextListItem textListItem = (TextListItem) item;
-            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectableItems
+            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectables
                     .elementAt(textListItem.textView.selectedIndex);
             if (selectedItem.text.equals("上一页")) {
                 System.out.println("...prePage");
@@ -137,7 +137,7 @@ public final class FriendRequestScreen extends Screen {
             return;
         }
 
-        IconRow iconRow = (IconRow) requestList.getSelectedItem();
+        IconRow iconRow = (IconRow) requestList.current();
         // Kept static so the confirm dialog can reach it after onAction returns.
         selectedRequest = (Friend) requests.elementAt(requestList.selectedIndex);
         // Accepting adds the friend and reloads at once. Rejecting first asks for confirmation

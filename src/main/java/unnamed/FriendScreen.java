@@ -6,121 +6,351 @@ import javax.microedition.lcdui.Image;
 
 import engine.base.GameCanvas;
 
-/**
- * Shows a friend's achievements. listName and friendName must be set before construction.
- */
-public final class FriendScreen extends Screen {
+// 好友列表页面
+public final class FriendScreen extends Screen
+{
+    /**
+     * Static paging state shared by all instances. loadRequests sets page to DataStore.currentPage after
+     * each fetch.
+     */
+    private static int page = 1;
+    private static int pageSize = 10;
+    
+    private static int itemCount;
+    private static int pageCount;
+    public ItemList list;
 
-    public static String listName = null;
-    public static String friendName = null;
+    /**
+     * Friends on the current page. FriendDeleteTask removes entries in step with the list rows.
+     */
+    public static Vector requests;
 
-    private ItemList friendList;
-    private IconRow titleBar;
-    private Vector friends;
+    private IconRow headerRow;
+    public Button addButton;
+    private Button requestsButton;
 
-    public FriendScreen() {
-        System.out.println("...........friend achieve init 1");
-        friends = new Vector();
-        Vector allAchievements = DataStore.loadAchievements(listName);
-        int achievementCount = allAchievements.size();
+    private int contentY;
+    /**
+     * Friend chosen for deletion; FriendDeleteTask reads it.
+     */
+    public static Friend pendingFriend = null;
+    
+    public FriendScreen()
+    {
+        // Must run before buildList, which reads requests.
+        loadRequests();
 
-        // Only achieved entries are kept.
-        for (int i = 0; i < achievementCount; i += 1) {
-            Achievement achievement = (Achievement) allAchievements.elementAt(i);
-            if (!achievement.achieved) {
-                continue;
-            }
-            friends.addElement(achievement);
-        }
+        this.font = Fonts.normal;
 
-        System.out.println("...........friend achieve init 2");
+        this.contentY = this.top;
 
-        font = Fonts.normal;
-        friendList = new ResettableList();
-        friendList.setReferenceWidth(screenWidth);
-        friendList.active = false;
+        this.headerRow = new SubHeaderPanel(this.contentY, this.width);
+        this.addComponent(this.headerRow);
 
-        titleBar = new SelectedIconRow(contentY, contentWidth);
-        addComponent(titleBar);
-        Image headImage = Utils.loadImage(DataStore.headIconPath);
-        titleBar.setIcon(headImage);
+        this.buildHeader();
+        this.contentY += this.headerRow.height;
 
-        TextBlock titleText = new TextBlock();
-        titleText.font = Fonts.normal;
-        // Centres the title against the head image, using the width of one wide glyph as the text
-        // height. For example, a 40 px image and a 16 px glyph give (40-16)/2 = 12 plus
-        // paddingTop. The result is cast to byte, so it must stay within -128..127.
-        titleText.offsetY = (byte) ((headImage.getHeight() - titleText.font.stringWidth("宝")) / 2
-                + titleBar.paddingTop);
-        titleText.addText(DataStore.userName, 4158986);
-        titleBar.attachText(titleText);
-        // Layout runs down from contentY: the title bar, then a 25 px heading, then the list in
-        // the remaining height.
-        int currentY = contentY + titleBar.height;
+        // A fifth of a third of the screen width (240px gives 16px). It is the left margin and
+        // also the gap between the two buttons.
+        final int x = this.screenWidth / 3 / 5;
+        final int y = 0;
+        final int height = 21;
+        final int overlap = 2;
 
-        addTitle("好友" + friendName + "的成就", 25, currentY, 6);
-        currentY += 25;
+        this.contentY += 4;
 
-        // For example, contentHeight 300 with a 30 px bar and the 25 px heading leaves 245 px.
-        friendList.setBounds(0, currentY, contentWidth, contentHeight - (currentY - contentY));
+        final String addLabel = "添加好友";
+        // Button width is the label width plus 2.
+        this.addButton = new Button(addLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(addLabel));
+        this.addButton.posX = x;
+        this.addButton.posY = contentY;
+        this.addButton.height = height;
+        this.addButton.focused = false;
+        this.addComponent(this.addButton);
 
-        Image iconStar = Utils.loadImage("/res/star.png");
-        Image iconOpen = Utils.loadImage("/res/lock-open.png");
+        final String reqLabel = "请求列表";
+        this.requestsButton = new Button(reqLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(reqLabel));
+        // The second button starts one gap past the first button's right edge.
+        this.requestsButton.posX = (x + this.addButton.posX + this.addButton.width);
+        this.requestsButton.posY = contentY;
+        this.requestsButton.height = height;
+        this.requestsButton.focused = false;
+        this.addComponent(this.requestsButton);
 
-        int achieveCount = friends.size();
-        for (int i = 0; i < achieveCount; i += 1) {
-            System.out.println(".................1");
-            Achievement achievement = (Achievement) friends.elementAt(i);
-            IconRow achieveRow = new IconRow();
-            achieveRow.highlighted = true;
-            achieveRow.setIcon(IconResourceRow.achieveIcon);
-            achieveRow.maxWidth = friendList.width;
+        // The list starts 4px below the button row.
+        this.contentY = this.addButton.posY + this.addButton.height;
 
-            TextBlock achieveText = new TextBlock();
-            // screenWidth / 40, so 240 px gives a 6 px indent.
-            achieveText.offsetX = (byte) (screenWidth / 40);
-            achieveText.spacing = 2;
-            achieveText.offsetY = 2;
-            achieveText.font = Fonts.normal;
-            achieveText.autoWrap = false;
-            achieveRow.attachText(achieveText);
+        this.contentY += 4;
 
-            TextItem titleItem = achieveText.addText(achievement.name, 0);
-            titleItem.font = Fonts.title;
-
-            achieveText.addImage(new ImageItem(0, iconStar));
-            achieveText.appendText(achievement.points + "", 0);
-
-            System.out.println(".................2");
-
-            achieveText.addImage(new ImageItem(0, iconOpen));
-
-            achieveText.appendText(Utils.formatTime(achievement.unlockTime), 0);
-            achieveText.active = false;
-            achieveText.select(0);
-            achieveRow.attachText(achieveText);
-            friendList.addItem(achieveRow);
-            achieveRow.attachText(achieveText);
-        }
-
-        // With no achievements, a placeholder row keeps the list from being empty.
-        if (achieveCount == 0) {
-            friendList.addItem(Utils.createEmptyItem(friendList.width, (byte) (screenWidth / 40)));
-        }
-        addComponent(friendList);
-        friendList.active = true;
-        friendList.refresh();
+        this.buildList(requests);
     }
 
-    public final void update() {
-        super.update();
+    public final void buildHeader()
+    {
+        final Image image = Utils.loadImage(DataStore.headIconPath);
+        this.headerRow.setIcon(image);
 
-        // The right soft key (98) goes back to state 2, and the left soft key (99) opens the menu.
-        if (GameCanvas.pressAction == 98) {
-            DataStore.instance.setNextState(2);
-        } else if (GameCanvas.pressAction == 99) {
-            DataStore.openMenu();
+        final TextBlock topText = new TextBlock();
+        topText.font = Fonts.title;
+        // Same centring as in CommentScreen: half of (icon height minus one glyph's width) plus
+        // innerTop, kept within byte range.
+        topText.topPadding = (byte) ((image.getHeight() - topText.font.stringWidth("宝")) / 2 + this.headerRow.innerTop);
+
+        ButtonItem accountNameItem = topText.addText(DataStore.currentUser.name, 0x3F760A);
+
+        // (修改) is placed by hand right after the nickname and registered as a selectable, so it
+        // can take focus in update().
+        final ButtonItem editItem = new ButtonItem(0x3F760A, "(修改)");
+        editItem.posX = accountNameItem.posX + accountNameItem.width;
+        editItem.posY = accountNameItem.posY;
+        editItem.height = accountNameItem.height;
+        editItem.width = topText.font.stringWidth("(修改)");
+        topText.items.addElement(editItem);
+        topText.selectables.addElement(editItem);
+        topText.focused = false;
+        // Needed after adding items directly to items and selectables.
+        topText.layout();
+
+        this.headerRow.attachText(topText);
+    }
+
+    private static void loadRequests()
+    {
+        requests = DataStore.fetchFriends(page, pageSize);
+
+        itemCount = DataStore.totalCount;
+        pageCount = DataStore.currentPage;
+        page = pageCount;
+    }
+
+    public final void update()
+    {
+        super.update();
+        
+        // These are checked first, but the rest of update still runs in the same frame.
+        if(GameCanvas.pressAction==98){
+        	DataStore.instance.setNextState(0);
+        }else if(GameCanvas.pressAction==99)
+        {
+        	DataStore.exitGame();
         }
-        friendList.update();
+
+        // Focus chain: header, then add button and requests button side by side, then the list.
+        // This screen reads holdAction, not pressAction.
+        if (this.headerRow.textBlock.focused)
+        {
+            if (GameCanvas.holdAction == 6)
+            {
+                this.headerRow.textBlock.focused = false;
+                this.addButton.focused = true;
+            }
+            else if(GameCanvas.holdAction == 8){
+            	DataStore.getInputHelper().startInput((byte) 1);
+            }
+            return;
+        }
+
+        if (this.addButton.focused)
+        {
+            switch (GameCanvas.holdAction)
+            {
+                case 1:
+                    this.headerRow.textBlock.focused = true;
+                    this.headerRow.textBlock.select(0);
+                    list.focused = false;
+                    this.addButton.focused = false;
+                    return;
+                case 5:
+                    this.addButton.focused = false;
+                    this.requestsButton.focused = true;
+                    return;
+                case 6:
+                    this.addButton.focused = false;
+                    list.focused = true;
+                    list.activate();
+                    return;
+                case 8:
+                    this.addButton.update();
+                    return;
+            }
+        }
+        else if (this.requestsButton.focused)
+        {
+            switch (GameCanvas.holdAction)
+            {
+                case 1:
+                    this.headerRow.textBlock.focused = true;
+                    this.headerRow.textBlock.select(0);
+                    list.focused = false;
+                    this.requestsButton.focused = false;
+                    return;
+                case 2:
+                    this.addButton.focused = true;
+                    this.requestsButton.focused = false;
+                    return;
+                case 6:
+                    this.requestsButton.focused = false;
+                    list.focused = true;
+                    // Coming down from the requests button selects row 0 rather than calling
+                    // enter().
+                    list.select(0);
+                    return;
+                case 8:
+                    this.requestsButton.update();
+                    return;
+            }
+        }
+        else if (list.focused)
+        {
+            list.update();
+
+            // If the list's own input handling cleared its focus, focus returns to the add button.
+            if (!list.focused)
+            {
+                this.addButton.focused = true;
+            }
+        }
+    }
+
+    public final void onAction(final Object obj, final int action)
+    {
+        super.onAction(obj, action);
+
+        if (obj == this.addButton)
+        {
+            DataStore.instance.setNextState(7);
+        }
+        else if (obj == list)
+        {
+            // IconRow rows are friends; any other row is the pager.
+            if (list.current() instanceof IconRow)
+            {
+                final IconRow menuEntry = (IconRow) list.current();
+
+                // Selectable 0 is 发信息 and opens compose. The other selectable, 删除, asks to
+                // confirm.
+                if (menuEntry.textBlock.selectedIndex == 0)
+                {
+                    MessageComposeScreen.targetFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    DataStore.instance.setNextState(9);
+                }
+                else
+                {
+                    pendingFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    final FriendDeleteTask alert = new FriendDeleteTask(this);
+                    alert.setMessage("确认删除?");
+                    DataStore.dialogs[1] = alert;
+                }
+            }
+            else
+            {
+                final TextListItem menuItem = (TextListItem) list.current();
+                final ButtonItem navButton = (ButtonItem) menuItem.textView.selectables.elementAt(menuItem.textView.selectedIndex);
+
+                if (navButton.text.equals("上一页"))
+                {
+                    page--;
+                    startLoad();
+                }
+                else
+                {
+                    page++;
+                    startLoad();
+                }
+            }
+        }
+        else if (obj == this.requestsButton)
+        {
+            DataStore.instance.setNextState(51);
+        }
+    }
+
+    private void startLoad()
+    {
+        DataStore.showLoading();
+        new FriendPageLoadThread(this).start();
+    }
+
+    public final void buildList(final Vector vector)
+    {
+        // Each call creates and adds a new list. removeList takes the current list out of
+        // components.
+        list = new ItemList();
+        list.setWidth(this.screenWidth);
+        list.scrollable = true;
+        list.focused = false;
+        this.addComponent(list);
+
+        final int highlightHeight = list.width;
+        final int sz = vector.size();
+
+        for (int i = 0; i < sz; i++)
+        {
+            final Friend item = (Friend) vector.elementAt(i);
+
+            final IconRow entryRow = new IconRow();
+            entryRow.highlighted = true;
+            entryRow.width = highlightHeight;
+
+            entryRow.setIcon(IconResourceRow.headSelectedIcon);
+
+            final TextBlock row = new TextBlock();
+            row.leftPadding = (byte) (this.screenWidth / 12);
+            row.spacing = 2;
+            row.topPadding = 2;
+            row.font = Fonts.normal;
+            row.autoWrap = false;
+
+            entryRow.attachText(row);
+
+            row.addText(item.name, 0);
+
+            // Selectable order 发信息 = 0, 删除 = 1 is what onAction tests.
+            ButtonItem tb = row.addText("发信息", 0x3F760A);
+            row.selectables.addElement(tb);
+
+            tb = new ButtonItem(0x3F760A, "删除", row.font);
+            row.addItem(tb);
+            tb.posX += 10;
+            row.selectables.addElement(row.items.lastElement());
+
+            row.focused = false;
+            // 发信息 is preselected, but the row stays unfocused.
+            row.select(0);
+
+            entryRow.attachText(row);
+
+            list.addItem(entryRow);
+
+            entryRow.attachText(row);
+        }
+
+        if (vector.size() == 0)
+        {
+            final ButtonItem thumbnail = Utils.createEmptyItem(list.width, (byte) (this.screenWidth / 40));
+            list.addItem(thumbnail);
+        }
+        else
+        {
+            Utils.addPageControls(list, screenWidth, itemCount, pageCount);
+        }
+
+        final int thisHeight = this.height;
+        // Height is the screen height plus 25 minus contentY.
+        this.list.setBounds(0, this.contentY, this.screenWidth, thisHeight + 25 - this.contentY);
+
+        // After a rebuild, focus starts on the add button.
+        this.addButton.focused = true;
+        list.focused = false;
+    }
+
+    static void reload()
+    {
+        loadRequests();
+    }
+
+    static void removeList(final FriendScreen screen)
+    {
+        screen.components.removeElement(screen.list);
     }
 }

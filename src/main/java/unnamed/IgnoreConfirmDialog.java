@@ -8,10 +8,10 @@ final class IgnoreConfirmDialog extends Command2 {
     }
 
     /**
-     * Rejects selectedRequest only when the dialog closes with result 1.
+     * Rejects selectedRequest only when the dialog closes with choice 1.
      */
-    public final void onClose() {
-        if (result == 1) {
+    public final void execute() {
+        if (choice == 1) {
             FriendRequestScreen.processRequest(owner, FriendRequestScreen.selectedRequest);
         }
     }

@@ -1,26 +1,26 @@
 package unnamed;
 
 final class ItemRemoveThread extends Thread {
-    private FriendMenuScreen owner;
+    private CommentScreen owner;
 
-    ItemRemoveThread(FriendMenuScreen owner) {
+    ItemRemoveThread(CommentScreen owner) {
         this.owner = owner;
     }
 
     /**
-     * Reloads the first page off the game thread. The old list is removed before buildFirstList
-     * replaces the field. secondList is null until the second page is loaded.
+     * Reloads the first page off the game thread. The old list is removed before rebuild
+     * replaces the field. requestList is null until the second page is loaded.
      */
     public final void run() {
-        FriendMenuScreen.loadFirstPage(owner);
-        owner.components.removeElement(owner.firstList);
-        FriendMenuScreen.buildFirstList(owner);
-        owner.addComponent(owner.firstList);
-        owner.firstList.active = true;
-        if (owner.secondList != null) {
-            owner.secondList.active = false;
+        CommentScreen.reload(owner);
+        owner.components.removeElement(owner.list);
+        CommentScreen.rebuild(owner);
+        owner.addComponent(owner.list);
+        owner.list.focused = true;
+        if (owner.requestList != null) {
+            owner.requestList.focused = false;
         }
-        owner.firstList.refresh();
+        owner.list.activate();
         DataStore.hideLoading();
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ItemSwapThread extends Thread {
-    private FriendMenuScreen owner;
+    private CommentScreen owner;
 
-    ItemSwapThread(FriendMenuScreen owner) {
+    ItemSwapThread(CommentScreen owner) {
         this.owner = owner;
     }
 
@@ -12,13 +12,13 @@ final class ItemSwapThread extends Thread {
      * first.
      */
     public final void run() {
-        FriendMenuScreen.loadSecondPage(owner);
-        owner.components.removeElement(owner.secondList);
-        FriendMenuScreen.buildSecondList(owner);
-        owner.addComponent(owner.secondList);
-        owner.secondList.active = true;
-        owner.firstList.active = false;
-        owner.secondList.refresh();
+        CommentScreen.loadRequests(owner);
+        owner.components.removeElement(owner.requestList);
+        CommentScreen.buildRequestList(owner);
+        owner.addComponent(owner.requestList);
+        owner.requestList.focused = true;
+        owner.list.focused = false;
+        owner.requestList.activate();
         DataStore.hideLoading();
     }
 }

@@ -7,7 +7,7 @@ import engine.base.GameCanvas;
 final class ListMenu extends ItemList {
    protected final void handleKeys() {
       if(this.focusChild != null) {
-         this.focusChild.handleInput();
+         this.focusChild.update();
       }
 
       int key = GameCanvas.pressAction;
@@ -33,7 +33,7 @@ final class ListMenu extends ItemList {
 
    public final void paintBody(Graphics graphics) {
       graphics.setColor(12105912);
-      graphics.fillRect(this.viewX, this.viewY, this.width, this.viewHeight);
+      graphics.fillRect(this.posX, this.posY, this.width, this.height);
       super.paintBody(graphics);
    }
 }

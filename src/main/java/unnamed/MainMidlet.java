@@ -3,19 +3,23 @@ package unnamed;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import engine.base.GameCanvas;
+
 /**
- * Ties the lifecycle to MainCanvas. Pause and start call its hide and show notifications, and
- * destroy clears its running flag.
+ * Ties the lifecycle to GameCanvas. Pause and start call its hide and show notifications, and
+ * destroy stops its loop. The hub runs in release mode.
  */
 public class MainMidlet extends MIDlet {
     private static Display display;
-    private MainCanvas canvas;
+    private GameCanvas canvas;
     public static MainMidlet instance;
 
     public MainMidlet() {
         instance = this;
         display = Display.getDisplay(this);
-        canvas = new MainCanvas(this);
+        canvas = new GameCanvas();
+        GameCanvas.setScreen(new DataStore());
+        new Thread(canvas).start();
     }
 
     protected void pauseApp() {
@@ -28,7 +32,7 @@ public class MainMidlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
-        canvas.running = false;
+        GameCanvas.stopped = true;
 
     }
 

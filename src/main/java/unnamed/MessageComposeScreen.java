@@ -4,7 +4,7 @@ import engine.base.GameCanvas;
 
 /**
  * One compose form for three modes: 9 writes to targetFriend, 17 replies to
- * MessageScreen2.selectedMessage, and 42 broadcasts. Set composeMode and returnScreen before
+ * MessageDetailScreen.currentMessage, and 42 broadcasts. Set composeMode and returnScreen before
  * constructing.
  */
 public final class MessageComposeScreen extends Screen
@@ -19,7 +19,7 @@ public final class MessageComposeScreen extends Screen
 
     public MessageComposeScreen()
     {
-        this.font = Fonts.textFont;
+        this.font = Fonts.normal;
         int y = this.top + 6;
         String prompt = "";
 
@@ -39,8 +39,8 @@ public final class MessageComposeScreen extends Screen
 
         ButtonItem label;
         (label = new ButtonItem(prompt)).align = 0;
-        label.x = this.left + 6;
-        label.y = y;
+        label.posX = this.left + 6;
+        label.posY = y;
         label.height = this.font.getHeight();
         label.font = this.font;
         label.width = this.font.stringWidth(label.text);
@@ -52,12 +52,12 @@ public final class MessageComposeScreen extends Screen
         this.inputForm.scrollable = false;
         // The form runs from y to the bottom of the screen: top 20, height 300 and y 40 give 280.
         this.inputForm.setBounds(0, y, this.width, this.height - y + this.top);
-        this.inputForm.setWidth(this.itemWidth);
+        this.inputForm.setWidth(this.screenWidth);
         this.inputForm.wrapAround = true;
         // The input box is half the screen height tall: 300 gives 150.
-        this.inputBox = new TextInput(this.inputForm.x, this.height >> 1);
-        this.inputBox.x = this.left;
-        this.inputBox.y = y;
+        this.inputBox = new TextInput(this.inputForm.width, this.height >> 1);
+        this.inputBox.posX = this.left;
+        this.inputBox.posY = y;
         this.inputForm.addItem(this.inputBox);
         this.sendButton = new Button("发送", this.font);
         // Item order is 0 input, 1 send and 2 reset; handleEvent and update rely on these indexes.
@@ -65,14 +65,14 @@ public final class MessageComposeScreen extends Screen
         this.resetButton = new Button("重置", this.font);
         this.inputForm.appendItem(this.resetButton);
         // Places reset 20 pixels to the right of the send button's width.
-        this.resetButton.x = this.left + this.sendButton.width + 20;
+        this.resetButton.posX = this.left + this.sendButton.width + 20;
         this.inputForm.select(0);
         this.addComponent(this.inputForm);
     }
 
-    public final void handleEvent(Object source, int index)
+    public final void onAction(Object source, int index)
     {
-        super.handleEvent(source, index);
+        super.onAction(source, index);
 
         if (source == this.inputForm)
         {
@@ -84,15 +84,15 @@ public final class MessageComposeScreen extends Screen
 
                 if (composeMode == 9)
                 {
-                    DataStore.getNavigator().navigate((byte)11);
+                    DataStore.getInputHelper().startInput((byte)11);
                 }
                 else if (composeMode == 17)
                 {
-                    DataStore.getNavigator().navigate((byte)13);
+                    DataStore.getInputHelper().startInput((byte)13);
                 }
                 else if (composeMode == 42)
                 {
-                    DataStore.getNavigator().navigate((byte)14);
+                    DataStore.getInputHelper().startInput((byte)14);
                 }
             }
             else if (this.inputForm.selectedIndex == 1)
@@ -118,19 +118,19 @@ public final class MessageComposeScreen extends Screen
                     {
                         this.sendButton.enabled = false;
                         DataStore.sendMessage(targetFriend.id, Utils.cleanInput(this.inputBox.text));
-                        DataStore.mainCanvas.changeScreen(returnScreen);
+                        DataStore.instance.setNextState(returnScreen);
                     }
                     else if (composeMode == 17)
                     {
                         this.sendButton.enabled = false;
-                        DataStore.sendMessage(MessageScreen2.selectedMessage.senderId, Utils.cleanInput(this.inputBox.text));
-                        DataStore.mainCanvas.changeScreen(returnScreen);
+                        DataStore.sendMessage(MessageDetailScreen.currentMessage.senderId, Utils.cleanInput(this.inputBox.text));
+                        DataStore.instance.setNextState(returnScreen);
                     }
                     else if (composeMode == 42)
                     {
                         this.sendButton.enabled = false;
                         DataStore.broadcast(Utils.cleanInput(this.inputBox.text));
-                        DataStore.mainCanvas.changeScreen(returnScreen);
+                        DataStore.instance.setNextState(returnScreen);
                     }
                 }
                 else
@@ -153,7 +153,7 @@ public final class MessageComposeScreen extends Screen
         // frame.
         if (GameCanvas.pressAction == 98)
         {
-            DataStore.mainCanvas.changeScreen(returnScreen);
+            DataStore.instance.setNextState(returnScreen);
         }
         else if (GameCanvas.pressAction == 99)
         {

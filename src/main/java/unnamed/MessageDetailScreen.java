@@ -29,22 +29,22 @@ public final class MessageDetailScreen extends Screen
         int topY = this.top;
         // The time label takes the top 25 pixels; the text block starts at top + 25 with its
         // height reduced by 25.
-        this.addLabel("时间:" + Utils.formatTime(currentMessage.time), 25, topY, 10);
+        this.addTitle("时间:" + Utils.formatTime(currentMessage.time), 25, topY, 10);
         // Text wraps at ten elevenths of the screen width: 240 gives 218.
         this.messageText = TextBlock.create(currentMessage.content, this.width * 10 / 11, 0);
-        this.messageText.font = Fonts.textFont;
+        this.messageText.font = Fonts.normal;
         this.messageText.setBounds(this.left, this.top + 25, this.width, this.height - 25);
         ButtonItem button = new ButtonItem(4158986, "回复", this.messageText.font);
         this.messageText.addButton(button);
-        button.x = this.width * 3 / 8;
+        button.posX = this.width * 3 / 8;
         // Both buttons go into the visible elements in order: 0 is reply and 1 is delete, which
         // handleEvent relies on.
-        this.messageText.visible.addElement(this.messageText.elements.lastElement());
+        this.messageText.selectables.addElement(this.messageText.items.lastElement());
         button = new ButtonItem(4158986, "删除", this.messageText.font);
-        this.messageText.appendButton(button);
+        this.messageText.addItem(button);
         // Shifts the delete button 10 pixels right of where appendButton placed it.
-        button.x += 10;
-        this.messageText.visible.addElement(this.messageText.elements.lastElement());
+        button.posX += 10;
+        this.messageText.selectables.addElement(this.messageText.items.lastElement());
         this.addComponent(this.messageText);
         this.messageText.focused = true;
         this.messageText.selectedIndex = 0;
@@ -56,7 +56,7 @@ public final class MessageDetailScreen extends Screen
 
         if (GameCanvas.pressAction == 98)
         {
-            DataStore.mainCanvas.changeScreen(returnScreen);
+            DataStore.instance.setNextState(returnScreen);
         }
         else if (GameCanvas.pressAction == 99)
         {
@@ -69,9 +69,9 @@ public final class MessageDetailScreen extends Screen
         }
     }
 
-    public final void handleEvent(Object source, int index)
+    public final void onAction(Object source, int index)
     {
-        super.handleEvent(source, index);
+        super.onAction(source, index);
 
         if (source == this.messageText)
         {
@@ -80,13 +80,13 @@ public final class MessageDetailScreen extends Screen
             if (this.messageText.selectedIndex == 0)
             {
                 MessageComposeScreen.returnScreen = 16;
-                DataStore.mainCanvas.changeScreen(17);
+                DataStore.instance.setNextState(17);
             }
             else
             {
                 DeleteConfirmCommand confirm;
-                (confirm = new DeleteConfirmCommand(this)).setPrompt("确认删除?");
-                DataStore.commands[1] = confirm;
+                (confirm = new DeleteConfirmCommand(this)).setMessage("确认删除?");
+                DataStore.dialogs[1] = confirm;
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import engine.base.GameCanvas;
 
 public final class MessageScreen extends Screen {
-    public static UserInfo speaker;
+    public static Friend speaker;
     public static int speakerType;
     private TextBlock messageBox;
 
@@ -13,7 +13,7 @@ public final class MessageScreen extends Screen {
      * empty.
      */
     public MessageScreen() {
-        int currentY = contentY;
+        int currentY = top;
 
         String speakerName = "";
         if (speakerType == 0) {
@@ -23,14 +23,14 @@ public final class MessageScreen extends Screen {
         }
         addTitle(speakerName + "说:", 25, currentY, 10);
 
-        // Text wraps at 10/11 of contentWidth, so 220 px gives 200.
-        messageBox = TextBlock.create(speaker.message, this.contentWidth * 10 / 11, 0);
+        // Text wraps at 10/11 of width, so 220 px gives 200.
+        messageBox = TextBlock.create(speaker.content, this.width * 10 / 11, 0);
         messageBox.font = Fonts.normal;
-        messageBox.setBounds(contentX, contentY + 25, contentWidth, contentHeight);
+        messageBox.setBounds(left, top + 25, width, height);
 
         addComponent(messageBox);
 
-        messageBox.active = true;
+        messageBox.focused = true;
         messageBox.selectedIndex = 0;
     }
 
@@ -40,7 +40,7 @@ public final class MessageScreen extends Screen {
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(4);
         } else if (GameCanvas.pressAction == 99) {
-            DataStore.openMenu();
+            DataStore.exitGame();
         }
     }
 }

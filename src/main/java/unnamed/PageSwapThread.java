@@ -1,9 +1,9 @@
 package unnamed;
 
 final class PageSwapThread extends Thread {
-    private FriendMenuScreen owner;
+    private CommentScreen owner;
 
-    PageSwapThread(FriendMenuScreen owner) {
+    PageSwapThread(CommentScreen owner) {
         this.owner = owner;
     }
 
@@ -12,13 +12,13 @@ final class PageSwapThread extends Thread {
      * shown. Removing it first keeps it from being added twice.
      */
     public final void run() {
-        FriendMenuScreen.loadSecondPage(owner);
-        FriendMenuScreen.buildSecondList(owner);
-        owner.components.removeElement(owner.secondList);
-        owner.components.removeElement(owner.firstList);
-        owner.components.addElement(owner.secondList);
-        owner.firstList.active = false;
-        owner.secondList.active = true;
+        CommentScreen.loadRequests(owner);
+        CommentScreen.buildRequestList(owner);
+        owner.components.removeElement(owner.requestList);
+        owner.components.removeElement(owner.list);
+        owner.components.addElement(owner.requestList);
+        owner.list.focused = false;
+        owner.requestList.focused = true;
         DataStore.hideLoading();
     }
 }

@@ -33,17 +33,17 @@ public final class RankingScreen extends Screen
     {
         // Must run first: the header below reads selfEntry and buildTop10Panel reads top10List.
         ensureTop10Loaded();
-        this.font = Fonts.textFont;
+        this.font = Fonts.normal;
         this.contentY = this.top;
         this.headerBar = new ColoredPanel(this.contentY, this.width);
         this.addComponent(this.headerBar);
         Image banner = Utils.loadImage(DataStore.bannerPath);
         this.headerBar.setIcon(banner);
         TextBlock header = new TextBlock();
-        header.font = Fonts.titleFont;
+        header.font = Fonts.title;
         // Centres the title in the banner, using the width of one CJK glyph as its height. Banner
         // 30 high, glyph 12 wide, padding 2 gives top 11.
-        header.top = (byte)((banner.getHeight() - header.font.stringWidth("宝")) / 2 + this.headerBar.padding);
+        header.topPadding = (byte)((banner.getHeight() - header.font.stringWidth("宝")) / 2 + this.headerBar.innerTop);
 
         if (selfEntry != null)
         {
@@ -61,12 +61,12 @@ public final class RankingScreen extends Screen
         // The tab bar is 25 pixels tall; contentY advances by the same 25 so the panels start
         // below it.
         this.tabBar = this.createTabBar("总排名", "好友排名", 25, this.contentY);
-        this.tabBar.owner = this;
+        this.tabBar.listener = this;
         this.tabBar.focused = false;
         this.contentY += 25;
         this.buildTop10Panel();
         this.addComponent(this.top10Panel);
-        this.top10Panel.owner = this;
+        this.top10Panel.listener = this;
         this.top10Panel.focused = true;
         this.top10Panel.activate();
     }
@@ -77,9 +77,9 @@ public final class RankingScreen extends Screen
      */
     private void buildFriendPanel()
     {
-        this.friendPanel = new SelectionNavigator();
-        this.friendPanel.owner = this;
-        this.friendPanel.setWidth(this.itemWidth);
+        this.friendPanel = new ItemList();
+        this.friendPanel.listener = this;
+        this.friendPanel.setWidth(this.screenWidth);
         this.friendPanel.wrapAround = true;
         this.friendPanel.focused = false;
         // Height is what remains below contentY. Top 20, contentY 80 and height 300 give 240.
@@ -90,21 +90,21 @@ public final class RankingScreen extends Screen
         {
             Friend friend = (Friend)friendList.elementAt(i);
             TextListItem item = new TextListItem();
-            item.width = this.friendPanel.x;
+            item.width = this.friendPanel.width;
             TextBlock text = new TextBlock();
             // Stored as a byte, so itemWidth of 1536 or more wraps. itemWidth 240 gives 20.
-            text.maxWidth = (byte)(this.itemWidth / 12);
-            text.left = 2;
-            text.top = 2;
-            text.font = Fonts.textFont;
-            text.wrap = false;
+            text.leftPadding = (byte)(this.screenWidth / 12);
+            text.spacing = 2;
+            text.topPadding = 2;
+            text.font = Fonts.normal;
+            text.autoWrap = false;
             item.attachText(text);
             text.addText(formatRank("" + friend.rank), 0);
             text.addTitle(friend.name, 0);
             text.addText("最高分:" + friend.score, 0);
             text.addText("发起挑战", 4158986);
             // Adds the challenge text to the visible elements so it can be selected.
-            text.visible.addElement(text.elements.lastElement());
+            text.selectables.addElement(text.items.lastElement());
             // Attached again after filling, because attachText derives the item height from the
             // text height.
             item.attachText(text);
@@ -115,20 +115,20 @@ public final class RankingScreen extends Screen
         // An empty list still gets one placeholder item, so the panel is never empty.
         if (count == 0)
         {
-            this.friendPanel.addItem(Utils.createPlaceholder(this.friendPanel.x, (byte)(this.itemWidth / 40)));
+            this.friendPanel.addItem(Utils.createEmptyItem(this.friendPanel.width, (byte)(this.screenWidth / 40)));
         }
         else
         {
             // Paging layout uses the height and total from the last friend load.
-            Utils.layoutItems(this.friendPanel, this.itemWidth, friendListHeight, friendListTotal);
+            Utils.addPageControls(this.friendPanel, this.screenWidth, friendListHeight, friendListTotal);
         }
     }
 
     private void buildTop10Panel()
     {
-        this.top10Panel = new SelectionNavigator();
-        this.top10Panel.owner = this;
-        this.top10Panel.setWidth(this.itemWidth);
+        this.top10Panel = new ItemList();
+        this.top10Panel.listener = this;
+        this.top10Panel.setWidth(this.screenWidth);
         this.top10Panel.wrapAround = true;
         this.top10Panel.focused = false;
         this.top10Panel.setBounds(0, this.contentY, this.width, this.height - (this.contentY - this.top));
@@ -138,13 +138,13 @@ public final class RankingScreen extends Screen
         {
             Friend friend = (Friend)top10List.elementAt(i);
             TextListItem item = new TextListItem();
-            item.width = this.top10Panel.x;
+            item.width = this.top10Panel.width;
             TextBlock text = new TextBlock();
-            text.maxWidth = (byte)(this.itemWidth / 12);
-            text.left = 2;
-            text.top = 2;
-            text.font = Fonts.textFont;
-            text.wrap = false;
+            text.leftPadding = (byte)(this.screenWidth / 12);
+            text.spacing = 2;
+            text.topPadding = 2;
+            text.font = Fonts.normal;
+            text.autoWrap = false;
             item.attachText(text);
 
             // Players without a name are labelled by their row index, so the third row gets index
@@ -159,7 +159,7 @@ public final class RankingScreen extends Screen
             text.addTitle(friend.name, 0);
             text.addText("最高分:" + friend.score, 0);
             text.addText("发起挑战", 4158986);
-            text.visible.addElement(text.elements.lastElement());
+            text.selectables.addElement(text.items.lastElement());
             item.attachText(text);
             this.top10Panel.addItem(item);
             item.attachText(text);
@@ -167,11 +167,11 @@ public final class RankingScreen extends Screen
 
         if (count == 0)
         {
-            this.top10Panel.addItem(Utils.createPlaceholder(this.top10Panel.x, (byte)(this.itemWidth / 40)));
+            this.top10Panel.addItem(Utils.createEmptyItem(this.top10Panel.width, (byte)(this.screenWidth / 40)));
         }
         else
         {
-            Utils.layoutItems(this.top10Panel, this.itemWidth, top10ListHeight, top10ListTotal);
+            Utils.addPageControls(this.top10Panel, this.screenWidth, top10ListHeight, top10ListTotal);
         }
     }
 
@@ -184,8 +184,8 @@ public final class RankingScreen extends Screen
         if (top10List == null || selfEntry == null)
         {
             top10List = DataStore.loadTop10(top10PageIndex, top10PageSize);
-            top10ListHeight = DataStore.listHeight;
-            top10PageIndex = top10ListTotal = DataStore.totalCount;
+            top10ListHeight = DataStore.totalCount;
+            top10PageIndex = top10ListTotal = DataStore.currentPage;
 
             // a leading entry for the player is kept apart as the own ranking
             if (top10List.size() > 0)
@@ -194,7 +194,7 @@ public final class RankingScreen extends Screen
 
                 // The own entry is only recognised at index 0. Removing it keeps panel row indexes
                 // equal to top10List indexes in handleEvent.
-                if (first.id.equals(DataStore.selfFriend.id))
+                if (first.id.equals(DataStore.currentUser.id))
                 {
                     selfEntry = first;
                     top10List.removeElementAt(0);
@@ -239,9 +239,9 @@ public final class RankingScreen extends Screen
             // selection.
             if (GameCanvas.pressAction == 1 && this.top10Panel.selectedIndex == 0)
             {
-                if (this.top10Panel.getSelected() instanceof TextListItem)
+                if (this.top10Panel.current() instanceof TextListItem)
                 {
-                    TextListItem item = (TextListItem)this.top10Panel.getSelected();
+                    TextListItem item = (TextListItem)this.top10Panel.current();
                     item.textView.focused = false;
                     item.textView.select(-1);
                 }
@@ -261,9 +261,9 @@ public final class RankingScreen extends Screen
             {
                 System.out.println("..............friendList.hasFocus");
 
-                if (this.friendPanel.getSelected() instanceof TextListItem)
+                if (this.friendPanel.current() instanceof TextListItem)
                 {
-                    TextListItem item = (TextListItem)this.friendPanel.getSelected();
+                    TextListItem item = (TextListItem)this.friendPanel.current();
                     item.textView.focused = false;
                     item.textView.select(-1);
                 }
@@ -281,7 +281,7 @@ public final class RankingScreen extends Screen
         // Checked after the focus handling, so back and exit work whichever part holds focus.
         if (GameCanvas.pressAction == 98)
         {
-            DataStore.mainCanvas.changeScreen(0);
+            DataStore.instance.setNextState(0);
         }
         else if (GameCanvas.pressAction == 99)
         {
@@ -315,9 +315,9 @@ public final class RankingScreen extends Screen
         }
     }
 
-    public final void handleEvent(Object source, int index)
+    public final void onAction(Object source, int index)
     {
-        super.handleEvent(source, index);
+        super.onAction(source, index);
 
         if (source == this.tabBar)
         {
@@ -355,14 +355,14 @@ public final class RankingScreen extends Screen
         }
         else if (source == this.friendPanel)
         {
-            ButtonItem selected = this.friendPanel.getSelected();
+            ButtonItem selected = this.friendPanel.current();
 
             // The last row is treated as the paging row. Its selected button text picks the page:
             // anything but "上一页" counts as next.
             if (this.friendPanel.selectedIndex == this.friendPanel.items.size() - 1)
             {
                 TextListItem item = (TextListItem)selected;
-                ButtonItem button = (ButtonItem)item.textView.visible.elementAt(item.textView.selectedIndex);
+                ButtonItem button = (ButtonItem)item.textView.selectables.elementAt(item.textView.selectedIndex);
 
                 if (button.text.equals("上一页"))
                 {
@@ -381,18 +381,18 @@ public final class RankingScreen extends Screen
             {
                 // selectedIndex indexes friendList directly, which holds because the own entry was
                 // removed when loading.
-                Settings.targetId = ((Friend)friendList.elementAt(this.friendPanel.selectedIndex)).id;
-                DataStore.mainCanvas.changeScreen(32);
+                ChallengeScreen.target = ((Friend)friendList.elementAt(this.friendPanel.selectedIndex)).id;
+                DataStore.instance.setNextState(32);
             }
         }
         else if (source == this.top10Panel)
         {
-            ButtonItem selected = this.top10Panel.getSelected();
+            ButtonItem selected = this.top10Panel.current();
 
             if (this.top10Panel.selectedIndex == this.top10Panel.items.size() - 1)
             {
                 TextListItem item = (TextListItem)selected;
-                ButtonItem button = (ButtonItem)item.textView.visible.elementAt(item.textView.selectedIndex);
+                ButtonItem button = (ButtonItem)item.textView.selectables.elementAt(item.textView.selectedIndex);
 
                 if (button.text.equals("上一页"))
                 {
@@ -409,8 +409,8 @@ public final class RankingScreen extends Screen
             }
             else if (selected instanceof TextListItem)
             {
-                Settings.targetId = ((Friend)top10List.elementAt(this.top10Panel.selectedIndex)).id;
-                DataStore.mainCanvas.changeScreen(32);
+                ChallengeScreen.target = ((Friend)top10List.elementAt(this.top10Panel.selectedIndex)).id;
+                DataStore.instance.setNextState(32);
             }
         }
     }
@@ -441,14 +441,14 @@ public final class RankingScreen extends Screen
         if (friendList == null)
         {
             friendList = DataStore.loadFriendList(friendPageIndex, friendPageSize);
-            friendListHeight = DataStore.listHeight;
-            friendPageIndex = friendListTotal = DataStore.totalCount;
+            friendListHeight = DataStore.totalCount;
+            friendPageIndex = friendListTotal = DataStore.currentPage;
 
             if (friendList.size() > 0)
             {
                 Friend first = (Friend)friendList.elementAt(0);
 
-                if (first.id.equals(DataStore.selfFriend.id))
+                if (first.id.equals(DataStore.currentUser.id))
                 {
                     friendList.removeElementAt(0);
                 }

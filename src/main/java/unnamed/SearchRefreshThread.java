@@ -17,8 +17,8 @@ final class SearchRefreshThread extends Thread {
         owner.components.removeElement(owner.resultList);
         SearchResultScreen.rebuildResults(owner);
         owner.addComponent(owner.resultList);
-        owner.resultList.active = true;
-        owner.resultList.refresh();
+        owner.resultList.focused = true;
+        owner.resultList.activate();
         DataStore.hideLoading();
     }
 }

@@ -25,20 +25,20 @@ public final class SearchResultScreen extends Screen {
     }
 
     public SearchResultScreen() {
-        int currentY = contentY;
+        int currentY = top;
         addTitle("搜索结果", titleHeight, currentY, 10);
         loadResults();
         buildList();
         addComponent(resultList);
-        resultList.active = true;
+        resultList.focused = true;
         resultList.select(0);
     }
 
     private void buildList() {
-        resultList = new SelectionNavigator();
-        resultList.setReferenceWidth(screenWidth);
-        resultList.paged = true;
-        resultList.setBounds(contentX, contentY + titleHeight, contentWidth, contentHeight - titleHeight);
+        resultList = new ItemList();
+        resultList.setWidth(screenWidth);
+        resultList.scrollable = true;
+        resultList.setBounds(left, top + titleHeight, width, height - titleHeight);
 
         // Row index matches the results index, because rows are added in result order before the
         // page controls.
@@ -46,26 +46,26 @@ public final class SearchResultScreen extends Screen {
             Friend friend = (Friend) results.elementAt(i);
             IconRow row = new IconRow();
             row.highlighted = true;
-            row.maxWidth = resultList.width;
+            row.width = resultList.width;
             row.setIcon(IconResourceRow.headSelectedIcon);
             TextBlock textBlock = new TextBlock();
             // screenWidth / 12, so 240 px gives 20 px.
-            textBlock.offsetX = (byte) (screenWidth / 12);
+            textBlock.leftPadding = (byte) (screenWidth / 12);
             textBlock.spacing = 2;
-            textBlock.offsetY = 2;
+            textBlock.topPadding = 2;
             textBlock.font = Fonts.normal;
             textBlock.autoWrap = false;
             row.attachText(textBlock);
             textBlock.addText(friend.name, 0);
             // Two selectable items per row: the add text at index 0 and the view button at index
             // 1. onAction tells them apart by this index.
-            textBlock.selectableItems.addElement(textBlock.addText("添加好友", 4158986));
+            textBlock.selectables.addElement(textBlock.addText("添加好友", 4158986));
             ButtonItem buttonItem = new ButtonItem(4158986, "查看", textBlock.font);
             textBlock.addItem(buttonItem);
             // The button is widened by 10 px after being added.
             buttonItem.width += 10;
-            textBlock.selectableItems.addElement(textBlock.items.lastElement());
-            textBlock.active = false;
+            textBlock.selectables.addElement(textBlock.items.lastElement());
+            textBlock.focused = false;
             textBlock.select(0);
             row.attachText(textBlock);
             resultList.addItem(row);
@@ -99,12 +99,12 @@ public final class SearchResultScreen extends Screen {
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(7);
         } else if (GameCanvas.pressAction == 99) {
-            DataStore.openMenu();
+            DataStore.exitGame();
         }
 
         // Up (game action 1) on the first row moves the selection to the last item, the page
         // controls.
-        if (resultList.active) {
+        if (resultList.focused) {
             switch (GameCanvas.holdAction) {
                 case 1:
                     if (resultList.selectedIndex == 0) {
@@ -113,7 +113,7 @@ public final class SearchResultScreen extends Screen {
                     break;
             }
         }
-        resultList.active = true;
+        resultList.focused = true;
         resultList.update();
     }
 
@@ -123,12 +123,12 @@ public final class SearchResultScreen extends Screen {
             return;
         }
 
-        ButtonItem item = resultList.getSelectedItem();
+        ButtonItem item = resultList.current();
         // The selected button's text picks the direction: "上一页" goes back a page and anything else
         // goes forward. The list is then rebuilt on a separate thread.
         if (resultList.selectedIndex == resultList.items.size() - 1) {
             TextListItem textListItem = (TextListItem) item;
-            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectableItems
+            ButtonItem selectedItem = (ButtonItem) textListItem.textView.selectables
                     .elementAt(textListItem.textView.selectedIndex);
             if (selectedItem.text.equals("上一页")) {
                 System.out.println("...prePage");
@@ -142,13 +142,13 @@ public final class SearchResultScreen extends Screen {
             return;
         }
 
-        IconRow iconRow = (IconRow) resultList.getSelectedItem();
+        IconRow iconRow = (IconRow) resultList.current();
         if (iconRow.textBlock.selectedIndex == 0) {
             DataStore.addFriend(((Friend) results.elementAt(resultList.selectedIndex)).id);
         } else {
             // The friend's id and name are left for FriendListScreen before switching to state 54.
-            FriendListScreen.friendListKey = ((Friend) results.elementAt(resultList.selectedIndex)).id;
-            FriendListScreen.friendListTitle = ((Friend) results.elementAt(resultList.selectedIndex)).name;
+            FriendListScreen.listName = ((Friend) results.elementAt(resultList.selectedIndex)).id;
+            FriendListScreen.friendName = ((Friend) results.elementAt(resultList.selectedIndex)).name;
             DataStore.instance.setNextState(54);
         }
     }

@@ -9,12 +9,12 @@ public final class SearchScreen extends Screen {
     private Button searchButton;
 
     public SearchScreen() {
-        addTitle("搜索", 25, contentY, 10);
+        addTitle("搜索", 25, top, 10);
         searchList = new ItemList();
-        searchList.setBounds(contentX, contentY + 25, contentWidth, contentHeight - 25 - 8);
+        searchList.setBounds(left, top + 25, width, height - 25 - 8);
         searchList.drawBackground = false;
-        searchList.itemGap = 6;
-        searchList.margin = 8;
+        searchList.spacingY = 6;
+        searchList.spacingX = 8;
         font = Fonts.normal;
 
         // Fields take four fifths of the list width, so 200 px gives 160.
@@ -29,10 +29,10 @@ public final class SearchScreen extends Screen {
         int alignedWidth = phoneField.labelWidth;
         LabeledField field = nicknameField;
         if (field.icon != null) {
-            field.inputWidth = field.maxWidth - 5 - alignedWidth;
+            field.inputWidth = field.width - 5 - alignedWidth;
             field.labelWidth = alignedWidth;
         } else {
-            field.inputWidth = field.maxWidth - alignedWidth - 5;
+            field.inputWidth = field.width - alignedWidth - 5;
             field.labelWidth = alignedWidth;
         }
         // The input is sized for eight wide characters.
@@ -78,7 +78,7 @@ public final class SearchScreen extends Screen {
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(5);
         } else if (GameCanvas.pressAction == 99) {
-            DataStore.openMenu();
+            DataStore.exitGame();
         }
         searchList.update();
     }

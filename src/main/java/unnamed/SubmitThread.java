@@ -23,7 +23,7 @@ final class SubmitThread extends Thread
 
         SearchResultScreen.setSearchParams(nickname, (this.owner.phoneField.text == null) ? "" : this.owner.phoneField.text.trim());
 
-        App.screens.show(8);
-        App.hideLoading();
+        DataStore.instance.setNextState(8);
+        DataStore.hideLoading();
     }
 }

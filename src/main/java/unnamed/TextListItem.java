@@ -19,7 +19,7 @@ public final class TextListItem extends ButtonItem
 
     public TextListItem(int y, int width)
     {
-        this.y = y;
+        this.posY = y;
         this.width = width;
     }
 
@@ -39,7 +39,7 @@ public final class TextListItem extends ButtonItem
         int left = this.marginX;
         text.setHeight(this.height);
         // centre the text vertically inside the item
-        text.setBounds(left, this.y + (this.height - text.textHeight >> 1), this.width - left - this.marginY, this.height);
+        text.setBounds(left, this.posY + (this.height - text.textHeight >> 1), this.width - left - this.marginY, this.height);
     }
 
     public final void paint(Graphics g)
@@ -47,7 +47,7 @@ public final class TextListItem extends ButtonItem
         super.paint(g);
         // Recomputed on each paint from the current y, so the text follows the row if its y
         // changes after attachText.
-        this.textView.drawY = this.y + (this.height - this.textView.textHeight >> 1);
-        this.textView.draw(g);
+        this.textView.posY = this.posY + (this.height - this.textView.textHeight >> 1);
+        this.textView.paint(g);
     }
 }

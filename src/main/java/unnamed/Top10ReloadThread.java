@@ -19,7 +19,7 @@ final class Top10ReloadThread extends Thread
         this.panel.components.removeElement(this.panel.top10Panel);
         RankingScreen.rebuildTop10Panel(this.panel);
         this.panel.addComponent(this.panel.top10Panel);
-        this.panel.top10Panel.owner = this.panel;
+        this.panel.top10Panel.listener = this.panel;
 
         if (this.panel.friendPanel != null)
         {

@@ -1,22 +1,24 @@
+package unnamed;
+
 import javax.microedition.lcdui.Font;
 
-import engine.base.GameConfig;
+import engine.base.GameCanvas;
 
 // just a class for storing styles used on game ui's.
 
 
-public final class Styles {
+public final class Fonts {
 
     /**
      * Used only for measuring the font. The measured results are thrown away.
      */
     private static char sampleChar = '滕';
-    public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    public static final Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    public static final Font label = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    public static final Font normal = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static Font measureFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-    public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font title = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private static Font baseFont = measureFont;
-    public static final Font defaultFont = plainFont;
+    public static final Font defaultFont = normal;
 
     public static byte spacing = 10;
     public static byte padding = 4;
@@ -25,7 +27,7 @@ public final class Styles {
 
     static {
         Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-        plainFont.charWidth(sampleChar);
+        normal.charWidth(sampleChar);
         measureFont.charWidth(sampleChar);
         measureFont.getHeight();
 
@@ -40,7 +42,7 @@ public final class Styles {
         int[] darkPurpleButton = {10868211, 10066329, 8535, 7929894};
         int[] brightGreenButton = {3113913, 6447714, 2396354, 10168646};
 
-        if (GameConfig.screenHeight < 240) {
+        if (GameCanvas.screenHeight < 240) {
             spacing = 2;
         }
         // The row height is the font height plus 5 plus spacing. Spacing is 2 on screens under 240

@@ -1,4 +1,8 @@
+package unnamed;
+
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -11,7 +15,7 @@ import javax.wireless.messaging.TextMessage;
 /**
  * Drawing, text and messaging helpers.
  */
-public final class GameUtil {
+public final class Utils {
 
 /**
  * One shared saved clip: nested saveClip calls overwrite each other.
@@ -204,5 +208,103 @@ public static boolean sendSms(String number, String text) {
 		}
 	}
 	return true;
+}
+
+public static void sleep(long ms) {
+try {
+Thread.sleep(ms);
+} catch (InterruptedException e) {
+}
+}
+
+/**
+ * Prints only while DataStore.releaseMode is false.
+ */
+public static void log(String text) {
+if (!DataStore.releaseMode) {
+System.out.println(text);
+}
+}
+
+/**
+ * Milliseconds since 1970 as local "yyyy-MM-dd HH:mm".
+ */
+public static String formatTime(long time) {
+Calendar c = Calendar.getInstance();
+c.setTime(new Date(time));
+return c.get(Calendar.YEAR) + "-" + twoDigits(c.get(Calendar.MONTH) + 1) + "-" + twoDigits(c.get(Calendar.DAY_OF_MONTH))
++ " " + twoDigits(c.get(Calendar.HOUR_OF_DAY)) + ":" + twoDigits(c.get(Calendar.MINUTE));
+}
+
+private static String twoDigits(int n) {
+return n < 10 ? "0" + n : String.valueOf(n);
+}
+
+/**
+ * A list row that says there is nothing to show.
+ */
+public static ButtonItem createEmptyItem(int width, byte leftPadding) {
+TextListItem row = new TextListItem(0, width);
+TextBlock text = new TextBlock();
+text.leftPadding = leftPadding;
+row.attachText(text);
+text.addText(DataStore.noDataText, 0);
+row.attachText(text);
+return row;
+}
+
+/**
+ * Adds the pager as the list's last row: the page and the total, then 上一页 and 下一页 as its
+ * selectables.
+ */
+public static void addPageControls(ItemList list, int width, int totalCount, int currentPage) {
+TextListItem row = new TextListItem(0, width);
+TextBlock text = new TextBlock();
+text.leftPadding = (byte) (width / 12);
+row.attachText(text);
+text.addText("第" + currentPage + "页 共" + totalCount + "条", 0);
+text.selectables.addElement(text.addText("上一页", 0x3F760A));
+text.selectables.addElement(text.addText("下一页", 0x3F760A));
+row.attachText(text);
+list.addItem(row);
+row.attachText(text);
+}
+
+/**
+ * Characters that typed content may not hold.
+ */
+public static boolean containsSpecialChars(String text) {
+for (int i = 0; i < text.length(); i++) {
+if ("<>&'\"\\|^~`".indexOf(text.charAt(i)) >= 0) {
+return true;
+}
+}
+return false;
+}
+
+/**
+ * Turns tabs and line breaks into spaces and trims, so the text fits on one record line.
+ */
+public static String cleanInput(String text) {
+StringBuffer out = new StringBuffer(text.length());
+for (int i = 0; i < text.length(); i++) {
+char c = text.charAt(i);
+out.append(c == '\t' || c == '\n' || c == '\r' ? ' ' : c);
+}
+return out.toString().trim();
+}
+
+/**
+ * Cuts text that is wider than width and ends it with "...".
+ */
+public static String fitText(String text, int width, Font font) {
+if (font.stringWidth(text) <= width) {
+return text;
+}
+int end = text.length();
+while (end > 0 && font.stringWidth(text.substring(0, end) + "...") > width) {
+end--;
+}
+return text.substring(0, end) + "...";
 }
 }

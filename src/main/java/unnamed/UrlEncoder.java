@@ -1,3 +1,5 @@
+package unnamed;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;

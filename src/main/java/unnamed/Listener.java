@@ -1,3 +1,5 @@
+package unnamed;
+
 /**
  * <p>Interface Listener.</p>
  */

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The text the compose box hands to the text entry. */
+public final class MessageDraft {
+    public static String text;
+}

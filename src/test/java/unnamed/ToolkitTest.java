@@ -1,0 +1,129 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import engine.base.GameCanvas;
+
+/** The widget rules the screens rest on, on the emulator's device with no game loop running. */
+public class ToolkitTest {
+    private Object lastSender;
+    private int lastAction = -99;
+
+    private final Listener listener = new Listener() {
+        public void onAction(Object sender, int actionId) {
+            lastSender = sender;
+            lastAction = actionId;
+        }
+    };
+
+    @BeforeClass
+    public static void device() {
+        Hub.startEmulator(null);
+    }
+
+    private static void key(ItemList list, int action) {
+        GameCanvas.pressAction = action;
+        list.update();
+        GameCanvas.pressAction = 0;
+    }
+
+    /** Rows 30 px high, each with a text block holding two selectables. */
+    private ItemList rows(int count, boolean wrap) {
+        ItemList list = new ItemList();
+        list.wrapAround = wrap;
+        list.listener = listener;
+        list.setBounds(0, 25, 240, 100);
+        for (int i = 0; i < count; i++) {
+            IconRow row = new IconRow();
+            row.width = 240;
+            TextBlock text = new TextBlock();
+            row.attachText(text);
+            text.addText("row " + i, 0);
+            text.selectables.addElement(text.addText("a", 0));
+            text.selectables.addElement(text.addText("b", 0));
+            row.attachText(text);
+            list.addItem(row);
+        }
+        list.focused = true;
+        list.activate();
+        return list;
+    }
+
+    @Test
+    public void selectionWrapsOnlyWhenAskedAndScrollsIntoView() {
+        ItemList list = rows(6, false);
+        key(list, 1);
+        assertEquals(0, list.selectedIndex);
+        key(list, 6);
+        key(list, 6);
+        key(list, 6);
+        key(list, 6);
+        key(list, 6);
+        key(list, 6);
+        assertEquals(5, list.selectedIndex);
+        ButtonItem last = list.current();
+        assertTrue(last.posY + last.height - list.scrollY <= list.posY + list.height);
+        assertTrue(last.posY - list.scrollY >= list.posY);
+
+        ItemList wrapping = rows(3, true);
+        key(wrapping, 1);
+        assertEquals(2, wrapping.selectedIndex);
+        key(wrapping, 6);
+        assertEquals(0, wrapping.selectedIndex);
+    }
+
+    @Test
+    public void leftAndRightMoveInsideTheRowAndFireTellsTheRowIndex() {
+        ItemList list = rows(3, false);
+        key(list, 6);
+        key(list, 5);
+        TextBlock block = ((IconRow) list.current()).textBlock;
+        assertEquals(1, block.selectedIndex);
+        assertTrue(block.focused);
+        key(list, 5);
+        assertEquals(1, block.selectedIndex);
+        key(list, 2);
+        key(list, 2);
+        assertEquals(0, block.selectedIndex);
+        key(list, 8);
+        assertSame(list, lastSender);
+        assertEquals(1, lastAction);
+        key(list, 6);
+        assertTrue(!block.focused);
+    }
+
+    @Test
+    public void removeCurrentKeepsTheSelectionInTheList() {
+        ItemList list = rows(3, false);
+        list.select(2);
+        ButtonItem middle = (ButtonItem) list.items.elementAt(1);
+        list.removeCurrent();
+        assertEquals(2, list.items.size());
+        assertEquals(1, list.selectedIndex);
+        assertSame(middle, list.current());
+        list.select(0);
+        list.removeCurrent();
+        assertSame(middle, list.current());
+        assertEquals(list.posY, middle.posY);
+    }
+
+    @Test
+    public void pagerRowOffersPreviousAndNextPage() {
+        ItemList list = rows(2, false);
+        Utils.addPageControls(list, 240, 25, 2);
+        TextListItem pager = (TextListItem) list.items.lastElement();
+        assertEquals(2, pager.textView.selectables.size());
+        assertEquals("上一页", ((ButtonItem) pager.textView.selectables.elementAt(0)).text);
+        assertEquals("下一页", ((ButtonItem) pager.textView.selectables.elementAt(1)).text);
+        list.select(2);
+        key(list, 5);
+        key(list, 8);
+        assertEquals(2, lastAction);
+        assertEquals(1, pager.textView.selectedIndex);
+    }
+}
