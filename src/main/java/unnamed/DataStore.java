@@ -84,6 +84,10 @@ public final class DataStore extends GameView {
         if (loading) {
             return;
         }
+        if (screen != null && screen.height != GameCanvas.screenHeight - Screen.BAR_HEIGHT * 2) {
+            // the canvas changed size after the screen was built (it does once, when first shown)
+            setNextState(currentState);
+        }
         for (int i = 0; i < dialogs.length; i++) {
             Command2 dialog = dialogs[i];
             if (dialog != null) {

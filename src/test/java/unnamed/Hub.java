@@ -44,7 +44,8 @@ final class Hub {
         await(new Condition() {
             public boolean holds() {
                 return DataStore.instance != null && DataStore.instance.currentState == state
-                        && DataStore.screen() != null && !loading();
+                        && DataStore.screen() != null && !loading()
+                        && DataStore.screen().height == GameCanvas.screenHeight - Screen.BAR_HEIGHT * 2;
             }
         });
     }
@@ -74,15 +75,25 @@ final class Hub {
         GameCanvas canvas = MyMidlet.instance.gameCanvas;
         int code = action == 98 ? GameCanvas.rightSoftKey
                 : action == 99 ? GameCanvas.leftSoftKey : canvas.getKeyCode(action);
+        final int frame = GameCanvas.frameCount;
         canvas.keyPressed(code);
-        Utils.sleep(250);
+        awaitFrame(frame + 2);
         canvas.keyReleased(code);
         await(new Condition() {
             public boolean holds() {
                 return !loading();
             }
         });
-        Utils.sleep(150);
+        awaitFrame(GameCanvas.frameCount + 2);
+    }
+
+    /** Waits until the game loop has begun the given frame, so the frames before it have run. */
+    static void awaitFrame(final int frame) {
+        await(new Condition() {
+            public boolean holds() {
+                return GameCanvas.frameCount >= frame || GameCanvas.stopped;
+            }
+        });
     }
 
     static void press(int action, int times) {
