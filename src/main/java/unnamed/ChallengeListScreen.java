@@ -58,6 +58,7 @@ public final class ChallengeListScreen extends Screen {
         } else if (GameCanvas.pressAction == 99) {
             DataStore.exitGame();
         } else {
+            list.focused = true;
             list.update();
         }
     }

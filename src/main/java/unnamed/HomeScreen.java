@@ -34,6 +34,7 @@ public final class HomeScreen extends Screen {
         if (GameCanvas.pressAction == 99) {
             DataStore.exitGame();
         } else {
+            menu.focused = true;
             menu.update();
         }
     }

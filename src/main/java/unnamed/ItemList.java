@@ -9,6 +9,7 @@ import engine.base.GameCanvas;
 /**
  * A vertical list with one selected row. Up and down move the selection and scroll it into view,
  * left and right go to the selected row's text block, and fire tells the listener the row index.
+ * A list starts with the focus; up on the first row of a list that does not wrap gives it up.
  */
 public class ItemList extends ButtonItem {
     public Vector items = new Vector();
@@ -25,6 +26,10 @@ public class ItemList extends ButtonItem {
     private ButtonItem defaultItem;
     private Vector inlineItems = new Vector();
     int scrollY;
+
+    public ItemList() {
+        focused = true;
+    }
 
     public void setWidth(int width) {
         this.width = width;
@@ -141,9 +146,11 @@ public class ItemList extends ButtonItem {
             focusChild.update();
         }
         int key = useHold ? GameCanvas.holdAction : GameCanvas.pressAction;
-        if (key == 1 || key == 6) {
-            int index = selectedIndex + (key == 1 ? -1 : 1);
-            selectedIndex = wrapAround || index >= 0 ? index : 0;
+        if (key == 1 && selectedIndex <= 0 && !wrapAround) {
+            focused = false;
+            showSelection();
+        } else if (key == 1 || key == 6) {
+            selectedIndex += key == 1 ? -1 : 1;
             refreshSelection();
         } else if (key == 8 && listener != null && current() != null) {
             listener.onAction(this, selectedIndex);

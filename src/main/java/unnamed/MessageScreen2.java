@@ -72,6 +72,7 @@ public final class MessageScreen2 extends Screen {
         } else if (GameCanvas.pressAction == 99) {
             DataStore.exitGame();
         } else {
+            list.focused = true;
             list.update();
         }
     }

@@ -39,6 +39,7 @@ public class Screen implements Listener {
     /** Adds a tab bar of two tabs at y; the first is selected. */
     public ItemList createTabBar(String first, String second, int height, int y) {
         ItemList tabs = new ListMenu();
+        tabs.focused = false;
         tabs.wrapAround = true;
         tabs.setBounds(0, y, screenWidth, height);
         ButtonItem tab = new HighlightLabel(first, Fonts.normal);

@@ -80,6 +80,7 @@ public final class SearchScreen extends Screen {
         } else if (GameCanvas.pressAction == 99) {
             DataStore.exitGame();
         }
+        searchList.focused = true;
         searchList.update();
     }
 }

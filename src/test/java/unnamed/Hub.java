@@ -70,6 +70,54 @@ final class Hub {
         }
     }
 
+    /** The last list added to the screen on show. */
+    static ItemList list() {
+        java.util.Vector components = DataStore.screen().components;
+        for (int i = components.size() - 1; i >= 0; i--) {
+            if (components.elementAt(i) instanceof ItemList) {
+                return (ItemList) components.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of each row's first item. */
+    static String rows() {
+        StringBuffer out = new StringBuffer();
+        ItemList list = list();
+        for (int i = 0; i < list.items.size(); i++) {
+            Object row = list.items.elementAt(i);
+            TextBlock text = row instanceof IconRow ? ((IconRow) row).textBlock : ((TextListItem) row).textView;
+            out.append(i > 0 ? "|" : "").append(((ButtonItem) text.items.elementAt(0)).text);
+        }
+        return out.toString();
+    }
+
+    /** Types text into the open text entry and confirms it, as the player does. */
+    static void enterText(String text) throws Exception {
+        InputHelper helper = DataStore.getInputHelper();
+        java.lang.reflect.Field box = InputHelper.class.getDeclaredField("box");
+        java.lang.reflect.Field ok = InputHelper.class.getDeclaredField("okCommand");
+        box.setAccessible(true);
+        ok.setAccessible(true);
+        javax.microedition.lcdui.TextBox textBox = (javax.microedition.lcdui.TextBox) box.get(helper);
+        if (javax.microedition.lcdui.Display.getDisplay(MyMidlet.instance).getCurrent() != textBox) {
+            throw new AssertionError("no text entry is open");
+        }
+        textBox.setString(text);
+        helper.commandAction((javax.microedition.lcdui.Command) ok.get(helper), textBox);
+        awaitFrame(GameCanvas.frameCount + 3);
+    }
+
+    /** Another player's call to the server, made straight over HTTP. */
+    static String call(String pathAndQuery) throws Exception {
+        java.io.InputStream in = new java.net.URL("http://localhost:18080/hub/" + pathAndQuery).openStream();
+        java.util.Scanner all = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+        String body = all.hasNext() ? all.next() : "";
+        in.close();
+        return body;
+    }
+
     /** One press of a game action (Canvas.UP ...), or of a soft key (98 right, 99 left). */
     static void press(int action) {
         GameCanvas canvas = MyMidlet.instance.gameCanvas;

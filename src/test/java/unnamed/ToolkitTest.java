@@ -59,6 +59,10 @@ public class ToolkitTest {
         ItemList list = rows(6, false);
         key(list, 1);
         assertEquals(0, list.selectedIndex);
+        assertTrue(!list.focused);
+        key(list, 6);
+        assertEquals(0, list.selectedIndex);
+        list.focused = true;
         key(list, 6);
         key(list, 6);
         key(list, 6);
