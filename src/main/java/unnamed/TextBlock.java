@@ -150,7 +150,8 @@ public class TextBlock extends ButtonItem {
 
     public void paint(Graphics g) {
         g.translate(posX, posY);
-        Object selected = focused && selectedIndex >= 0 ? selectables.elementAt(selectedIndex) : null;
+        Object selected = focused && selectedIndex >= 0 && selectedIndex < selectables.size()
+                ? selectables.elementAt(selectedIndex) : null;
         for (int i = 0; i < items.size(); i++) {
             ButtonItem item = (ButtonItem) items.elementAt(i);
             if (item == selected) {
