@@ -2,25 +2,17 @@ package unnamed;
 
 import java.util.Vector;
 
-import engine.base.GameCanvas;
-
 /** State 6, the inbox: a page of messages; a message opens in 16 or is deleted here. */
-public final class MessageScreen2 extends Screen {
-    private static int page = 1;
+public final class MessageScreen2 extends PagedScreen {
     private static Vector messages;
-    public ItemList list;
 
     public MessageScreen2() {
-        addTitle("消息", 25, top, 10);
+        super("消息");
         buildList();
     }
 
-    private void buildList() {
-        components.removeElement(list);
+    int addRows(ItemList list, int page) {
         messages = DataStore.fetchMessages(page, 10);
-        page = DataStore.currentPage;
-        list = new ItemList();
-        list.setBounds(left, top + 25, width, height - 25);
         for (int i = 0; i < messages.size(); i++) {
             Message message = (Message) messages.elementAt(i);
             IconRow row = new IconRow();
@@ -38,14 +30,7 @@ public final class MessageScreen2 extends Screen {
             row.attachText(text);
             list.addItem(row);
         }
-        if (messages.size() == 0) {
-            list.addItem(Utils.createEmptyItem(width, (byte) (screenWidth / 40)));
-        } else {
-            Utils.addPageControls(list, screenWidth, DataStore.totalCount, page);
-        }
-        addComponent(list);
-        list.focused = true;
-        list.activate();
+        return messages.size();
     }
 
     public void onAction(Object sender, int index) {
@@ -60,20 +45,8 @@ public final class MessageScreen2 extends Screen {
                 confirm.setMessage("确认删除?");
                 DataStore.dialogs[1] = confirm;
             }
-        } else if (row instanceof TextListItem && ((TextListItem) row).textView.selectables.size() > 0) {
-            page += ((TextListItem) row).textView.selectedIndex == 0 ? -1 : 1;
-            buildList();
-        }
-    }
-
-    public void update() {
-        if (GameCanvas.pressAction == 98) {
-            DataStore.instance.setNextState(0);
-        } else if (GameCanvas.pressAction == 99) {
-            DataStore.exitGame();
         } else {
-            list.focused = true;
-            list.update();
+            turnPage();
         }
     }
 

@@ -4,26 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /** Comments, compose and the inbox, through the screens and the stand-in server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CommentsMessagesTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Hub.startServer();
-        Hub.startHub();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        Hub.stopServer();
-    }
-
+public class CommentsMessagesTest extends WithServer {
     private static String composed() {
         return ((MessageComposeScreen) DataStore.screen()).inputBox.text;
     }

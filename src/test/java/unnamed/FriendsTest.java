@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -11,19 +10,12 @@ import org.junit.runners.MethodSorters;
 
 /** Friends, requests, search and achievements, through the screens and the stand-in server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class FriendsTest {
+public class FriendsTest extends WithServer {
     @BeforeClass
-    public static void start() throws Exception {
-        Hub.startServer();
-        Hub.startHub();
+    public static void openFriends() {
         Hub.press(Hub.DOWN, 4);
         Hub.press(Hub.FIRE);
         Hub.awaitState(5);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        Hub.stopServer();
     }
 
     @Test

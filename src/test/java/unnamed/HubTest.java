@@ -3,23 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The TestMidlet starts on the home screen, signed in as the JAD's player. */
-public class HubTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Hub.startServer();
-        Hub.startHub();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        Hub.stopServer();
-    }
-
+public class HubTest extends WithServer {
     @Test
     public void homeScreenOpensEachSectionAndComesBack() {
         assertEquals("1001", DataStore.currentUser.id);

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -13,18 +11,7 @@ import engine.base.GameCanvas;
 
 /** Rankings with both tabs and paging, then challenges sent from a ranking row. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class RankingChallengeTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Hub.startServer();
-        Hub.startHub();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        Hub.stopServer();
-    }
-
+public class RankingChallengeTest extends WithServer {
     private static ChallengeScreen challengeScreen() {
         return (ChallengeScreen) DataStore.screen();
     }
