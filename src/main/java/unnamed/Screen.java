@@ -42,14 +42,12 @@ public class Screen implements Listener {
         tabs.focused = false;
         tabs.wrapAround = true;
         tabs.setBounds(0, y, screenWidth, height);
-        ButtonItem tab = new HighlightLabel(first, Fonts.normal);
-        tabs.addItem(tab);
-        tab.posX = screenWidth / 4 - tab.width / 2;
-        tab = new HighlightLabel(second, Fonts.normal);
-        tabs.appendItem(tab);
-        tab.posX = screenWidth * 3 / 4 - tab.width / 2;
+        tabs.addItem(new HighlightLabel(first, Fonts.normal));
+        tabs.appendItem(new HighlightLabel(second, Fonts.normal));
         for (int i = 0; i < 2; i++) {
-            ((ButtonItem) tabs.items.elementAt(i)).height = height;
+            ButtonItem tab = (ButtonItem) tabs.items.elementAt(i);
+            tab.height = height;
+            tab.posX = screenWidth * (1 + 2 * i) / 4 - tab.width / 2;
         }
         tabs.select(0);
         addComponent(tabs);

@@ -19,7 +19,7 @@ public class TextBlock extends ButtonItem {
     public byte topPadding;
     /** Gap between lines. */
     public int spacing = 2;
-    /** When set, a text wider than the block is wrapped over several lines. */
+    /** When set, a text wider than the block (once it has a width) is wrapped over several lines. */
     public boolean autoWrap = true;
     public int textHeight;
 
@@ -49,7 +49,7 @@ public class TextBlock extends ButtonItem {
 
     public ButtonItem addText(String text, int color, Font textFont) {
         String[] lines = { text };
-        if (autoWrap && textFont.stringWidth(text) > width - leftPadding) {
+        if (autoWrap && width > 0 && textFont.stringWidth(text) > width - leftPadding) {
             lines = TextWrapper.wrapText(text, width - leftPadding, textFont);
         }
         ButtonItem item = null;
@@ -94,7 +94,12 @@ public class TextBlock extends ButtonItem {
         if (lineY < 0) {
             lineX = leftPadding;
             lineY = topPadding;
-        } else if (newLine || (lineX > leftPadding && lineX + item.width > width)) {
+        } else if (((ButtonItem) items.lastElement()).posY == lineY) {
+            // the last item may have been moved along its line since it was placed
+            ButtonItem last = (ButtonItem) items.lastElement();
+            lineX = Math.max(lineX, last.posX + last.width + 4);
+        }
+        if (items.size() > 0 && (newLine || (lineX > leftPadding && lineX + item.width > width))) {
             lineY += lineHeight + spacing;
             lineX = leftPadding;
             lineHeight = 0;
