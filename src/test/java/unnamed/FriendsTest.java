@@ -19,7 +19,11 @@ public class FriendsTest extends WithServer {
     }
 
     @Test
-    public void a_renameFromTheHeader() throws Exception {
+    public void a_pagerAsksAPageTheServerClampsThenRenameFromTheHeader() throws Exception {
+        assertEquals("小红|阿强|第1页 共2条", Hub.rows());
+        Hub.press(Hub.DOWN, 3);
+        Hub.press(Hub.FIRE);
+        assertEquals(1, DataStore.currentPage);
         assertEquals("小红|阿强|第1页 共2条", Hub.rows());
         Hub.press(Hub.UP);
         Hub.press(Hub.FIRE);

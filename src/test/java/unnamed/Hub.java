@@ -123,16 +123,31 @@ final class Hub {
         GameCanvas canvas = MyMidlet.instance.gameCanvas;
         int code = action == 98 ? GameCanvas.rightSoftKey
                 : action == 99 ? GameCanvas.leftSoftKey : canvas.getKeyCode(action);
-        final int frame = GameCanvas.frameCount;
-        canvas.keyPressed(code);
-        awaitFrame(frame + 2);
-        canvas.keyReleased(code);
+        // A press that lands while the loop clears its keys is lost, as on a phone: press again.
+        for (int attempt = 0; attempt < 3; attempt++) {
+            if (pressed(canvas, code, action)) {
+                break;
+            }
+        }
         await(new Condition() {
             public boolean holds() {
                 return !loading();
             }
         });
         awaitFrame(GameCanvas.frameCount + 2);
+    }
+
+    /** Presses the key and waits two frames; true when the loop saw the press. */
+    private static boolean pressed(GameCanvas canvas, int code, int action) {
+        int end = GameCanvas.frameCount + 2;
+        canvas.keyPressed(code);
+        boolean seen = false;
+        while (GameCanvas.frameCount < end && !GameCanvas.stopped) {
+            seen |= GameCanvas.pressAction == action;
+            Utils.sleep(2);
+        }
+        canvas.keyReleased(code);
+        return seen;
     }
 
     /** Waits until the game loop has begun the given frame, so the frames before it have run. */
