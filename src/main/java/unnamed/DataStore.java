@@ -113,11 +113,13 @@ public final class DataStore extends GameView {
             }
         }
         if (loading) {
+            int x = GameCanvas.screenWidth / 2;
+            int y = GameCanvas.screenHeight / 2;
             g.setColor(0x3F760A);
-            g.fillRect(width / 2 - 50, height / 2 - 15, 100, 30);
+            g.fillRect(x - 50, y - 15, 100, 30);
             g.setColor(0xFFFFFF);
             g.setFont(Fonts.normal);
-            g.drawString("加载中...", width / 2, height / 2 - Fonts.normal.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("加载中...", x, y - Fonts.normal.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
