@@ -46,7 +46,7 @@ public final class ChallengeScreen extends Screen
         this.panel.spacing = 8;
         this.font = Fonts.normal;
 
-        // Four fifths of the panel's posX, and the field gets a quarter of that: 240 gives 192,
+        // Four fifths of the panel's width, and the field gets a quarter of that: 240 gives 192,
         // then 48.
         final int fieldWidth = (this.panel.width << 2) / 5;
 

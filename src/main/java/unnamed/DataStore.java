@@ -53,6 +53,11 @@ public final class DataStore extends GameView {
         return instance.screen;
     }
 
+    /** Puts a screen built elsewhere on show. */
+    public static void setScreen(Screen screen) {
+        instance.screen = screen;
+    }
+
     public void applyState(int state) {
         switch (state) {
             case 0: screen = new HomeScreen(); break;
@@ -184,8 +189,13 @@ public final class DataStore extends GameView {
     }
 
     /** Accepts id's request if there is one, else asks id to be a friend. */
+    /** Shows the server's answer whatever the code: the request went out, or was accepted. */
     public static boolean addFriend(String id) {
-        return succeeded(call("addfriend", param("id", id)));
+        Response response = call("addfriend", param("id", id));
+        if (response != null) {
+            showMessage(response.message);
+        }
+        return response != null && "0".equals(response.code);
     }
 
     public static boolean rejectFriend(String id) {

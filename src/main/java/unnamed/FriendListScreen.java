@@ -115,7 +115,7 @@ public final class FriendListScreen extends Screen {
     public final void update() {
         super.update();
 
-        // The right soft key (98) goes back to state 2, and the left soft key (99) opens the menu.
+        // The right soft key (98) goes back to state 2, and the left soft key (99) exits to the game.
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(2);
         } else if (GameCanvas.pressAction == 99) {

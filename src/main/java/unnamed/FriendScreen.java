@@ -192,7 +192,7 @@ public final class FriendScreen extends Screen
                     this.requestsButton.focused = false;
                     list.focused = true;
                     // Coming down from the requests button selects row 0 rather than calling
-                    // enter().
+                    // activate().
                     list.select(0);
                     return;
                 case 8:

@@ -60,7 +60,7 @@ public final class MessageComposeScreen extends Screen
         this.inputBox.posY = y;
         this.inputForm.addItem(this.inputBox);
         this.sendButton = new Button("发送", this.font);
-        // Item order is 0 input, 1 send and 2 reset; handleEvent and update rely on these indexes.
+        // Item order is 0 input, 1 send and 2 reset; onAction and update rely on these indexes.
         this.inputForm.addItem(this.sendButton);
         this.resetButton = new Button("重置", this.font);
         this.inputForm.appendItem(this.resetButton);

@@ -38,11 +38,11 @@ public final class MessageDetailScreen extends Screen
         this.messageText.addButton(button);
         button.posX = this.width * 3 / 8;
         // Both buttons go into the visible elements in order: 0 is reply and 1 is delete, which
-        // handleEvent relies on.
+        // onAction relies on.
         this.messageText.selectables.addElement(this.messageText.items.lastElement());
         button = new ButtonItem(4158986, "删除", this.messageText.font);
         this.messageText.addItem(button);
-        // Shifts the delete button 10 pixels right of where appendButton placed it.
+        // Shifts the delete button 10 pixels right of where addItem placed it.
         button.posX += 10;
         this.messageText.selectables.addElement(this.messageText.items.lastElement());
         this.addComponent(this.messageText);

@@ -36,7 +36,7 @@ public final class MessageScreen extends Screen {
 
     public final void update() {
         super.update();
-        // 98 returns to state 4, and 99 opens the menu.
+        // 98 returns to state 4, and 99 goes back to the game.
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(4);
         } else if (GameCanvas.pressAction == 99) {

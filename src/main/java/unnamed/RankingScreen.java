@@ -92,7 +92,7 @@ public final class RankingScreen extends Screen
             TextListItem item = new TextListItem();
             item.width = this.friendPanel.width;
             TextBlock text = new TextBlock();
-            // Stored as a byte, so itemWidth of 1536 or more wraps. itemWidth 240 gives 20.
+            // Stored as a byte, so screenWidth of 1536 or more wraps. screenWidth 240 gives 20.
             text.leftPadding = (byte)(this.screenWidth / 12);
             text.spacing = 2;
             text.topPadding = 2;
@@ -193,7 +193,7 @@ public final class RankingScreen extends Screen
                 Friend first = (Friend)top10List.elementAt(0);
 
                 // The own entry is only recognised at index 0. Removing it keeps panel row indexes
-                // equal to top10List indexes in handleEvent.
+                // equal to top10List indexes in onAction.
                 if (first.id.equals(DataStore.currentUser.id))
                 {
                     selfEntry = first;

@@ -74,7 +74,7 @@ public final class SearchScreen extends Screen {
 
     public final void update() {
         super.update();
-        // 98 returns to state 5, and 99 opens the menu.
+        // 98 returns to state 5, and 99 goes back to the game.
         if (GameCanvas.pressAction == 98) {
             DataStore.instance.setNextState(5);
         } else if (GameCanvas.pressAction == 99) {

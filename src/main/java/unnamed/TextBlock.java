@@ -26,6 +26,8 @@ public class TextBlock extends ButtonItem {
     private int lineX;
     private int lineY = -1;
     private int lineHeight;
+    /** Set while the current line ends in a right text. */
+    private boolean lineEndsRight;
 
     public TextBlock() {
         font = Fonts.normal;
@@ -84,9 +86,18 @@ public class TextBlock extends ButtonItem {
     }
 
     private ButtonItem placeRight(ButtonItem item) {
-        place(item, false);
+        if (lineEndsRight) {
+            // beside the right text before it, which its caller moves left to make room
+            item.posY = lineY;
+            lineHeight = Math.max(lineHeight, item.height);
+            items.addElement(item);
+            layout();
+        } else {
+            place(item, false);
+        }
         item.posX = Math.max(item.posX, width - leftPadding - item.width);
         lineX = width;
+        lineEndsRight = true;
         return item;
     }
 
@@ -109,7 +120,16 @@ public class TextBlock extends ButtonItem {
         lineX += item.width + 4;
         lineHeight = Math.max(lineHeight, item.height);
         items.addElement(item);
+        lineEndsRight = false;
         layout();
+    }
+
+    /** The height stays the text's height, whatever a row asks. */
+    public void setHeight(int height) {
+    }
+
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, textHeight);
     }
 
     /** Works out the height again from the items. */

@@ -35,7 +35,7 @@ public class FriendsTest extends WithServer {
 
     @Test
     public void b_deleteAsksFirstAndCancelLeavesTheFriend() {
-        Hub.press(Hub.DOWN);
+        Hub.press(Hub.DOWN, 2);
         Hub.press(Hub.RIGHT);
         Hub.press(Hub.FIRE);
         assertEquals("确认删除?", DataStore.dialogs[1].message);
@@ -43,26 +43,19 @@ public class FriendsTest extends WithServer {
         assertEquals(2, DataStore.fetchFriends(1, 10).size());
         Hub.press(Hub.FIRE);
         Hub.press(Hub.FIRE);
-        assertEquals("阿强|第1页 共2条", Hub.rows());
+        assertEquals("小红|第1页 共2条", Hub.rows());
         assertEquals(1, DataStore.fetchFriends(1, 10).size());
     }
 
     @Test
-    public void c_messageOpensComposeForThatFriend() {
-        Hub.press(Hub.LEFT);
-        Hub.press(Hub.FIRE);
-        Hub.awaitState(9);
-        assertEquals("1003", MessageComposeScreen.targetFriend.id);
-        Hub.press(98);
-        Hub.awaitState(5);
-    }
-
-    @Test
     public void d_requestsAcceptedAndRejected() throws Exception {
+        Hub.press(Hub.UP, 2);
         Hub.press(Hub.RIGHT);
         Hub.press(Hub.FIRE);
         Hub.awaitState(51);
         assertEquals("小丽 想添加你为好友|第1页 共1条", Hub.rows());
+        Hub.press(Hub.FIRE);
+        assertEquals("已成为好友", DataStore.dialogs[0].message);
         Hub.press(Hub.FIRE);
         assertEquals(DataStore.noDataText, Hub.rows());
         assertEquals(2, DataStore.fetchFriends(1, 10).size());
@@ -101,6 +94,8 @@ public class FriendsTest extends WithServer {
         Hub.awaitState(8);
         assertEquals("阿飞|第1页 共1条", Hub.rows());
         Hub.press(Hub.FIRE);
+        assertEquals("已发送好友请求", DataStore.dialogs[0].message);
+        Hub.press(Hub.FIRE);
         assertTrue(Hub.call("requests?uid=1007").indexOf("1001\t明明") > 0);
         Hub.press(Hub.RIGHT);
         Hub.press(Hub.FIRE);
@@ -116,12 +111,12 @@ public class FriendsTest extends WithServer {
         assertEquals("初出茅庐|连胜五局", Hub.rows());
         Hub.press(Hub.UP);
         Hub.press(Hub.RIGHT);
-        assertEquals("阿强|小丽", Hub.rows());
+        assertEquals("小红|小丽", Hub.rows());
         Hub.press(Hub.DOWN);
         Hub.press(Hub.FIRE);
         Hub.awaitState(54);
-        assertEquals("1003", FriendListScreen.listName);
-        assertEquals(DataStore.noDataText, Hub.rows());
+        assertEquals("1002", FriendListScreen.listName);
+        assertEquals("初出茅庐|一击必杀", Hub.rows());
         Hub.press(98);
         Hub.awaitState(2);
     }

@@ -130,4 +130,21 @@ public class ToolkitTest {
         assertEquals(2, lastAction);
         assertEquals(1, pager.textView.selectedIndex);
     }
+
+    @Test
+    public void rowHeightStaysTextPlusSixAndRightTextsShareALine() {
+        TextListItem row = new TextListItem(0, 240);
+        TextBlock text = new TextBlock();
+        text.autoWrap = false;
+        row.attachText(text);
+        text.addText("12-18 08:00", 0);
+        ButtonItem view = text.addRightText("查看");
+        view.posX -= view.width + 4;
+        ButtonItem delete = text.addRightText("删除");
+        row.attachText(text);
+        row.attachText(text);
+        assertEquals(text.textHeight + 6, row.height);
+        assertEquals(view.posY, delete.posY);
+        assertTrue(view.posX + view.width <= delete.posX);
+    }
 }
