@@ -188,8 +188,10 @@ public final class DataStore extends GameView {
         return people("search", param("nickname", nickname) + param("phone", phone) + paging(page, size));
     }
 
-    /** Accepts id's request if there is one, else asks id to be a friend. */
-    /** Shows the server's answer whatever the code: the request went out, or was accepted. */
+    /**
+     * Accepts id's request if there is one, else asks id to be a friend. The server's answer shows
+     * whatever the code, so the player sees that the request went out or was accepted.
+     */
     public static boolean addFriend(String id) {
         Response response = call("addfriend", param("id", id));
         if (response != null) {
