@@ -194,10 +194,11 @@ public final class DataStore extends GameView {
      */
     public static boolean addFriend(String id) {
         Response response = call("addfriend", param("id", id));
-        if (response != null) {
+        boolean done = succeeded(response);
+        if (done) {
             showMessage(response.message);
         }
-        return response != null && "0".equals(response.code);
+        return done;
     }
 
     public static boolean rejectFriend(String id) {
