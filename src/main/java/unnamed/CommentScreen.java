@@ -97,7 +97,7 @@ public final class CommentScreen extends Screen
         // Height is what is left of the screen after the header and tabs above top.
         list.setBounds(0, contentY, width, height - (contentY - top));
 
-        // Entries take their width from the list's posX after setRowWidth.
+        // Entries take their width from the list's width after setWidth.
         final int dy = list.width;
         final int n = friends.size();
 
@@ -242,6 +242,12 @@ public final class CommentScreen extends Screen
         }
         else if (obj == list)
         {
+            // The placeholder row of an empty page does nothing.
+            if (friends.size() == 0)
+            {
+                return;
+            }
+
             final ButtonItem buttonItem = list.current();
 
             // The last row is the pager. Its selected button picks the page: 上一页 goes back, any
@@ -293,6 +299,11 @@ public final class CommentScreen extends Screen
         }
         else if (obj == requestList)
         {
+            if (requestFriends.size() == 0)
+            {
+                return;
+            }
+
             final ButtonItem buttonItem = requestList.current();
 
             if (requestList.selectedIndex == requestList.items.size() - 1)

@@ -28,6 +28,7 @@ final class FriendDeleteTask extends Command2
             if (FriendScreen.requests.size() == 0)
             {
                 FriendScreen.reload();
+                FriendScreen.removeList(this.owner);
                 this.owner.buildList(FriendScreen.requests);
             }
         }

@@ -115,7 +115,8 @@ public final class FriendRequestScreen extends Screen {
 
     public final void onAction(Object source, int actionId) {
         super.onAction(source, actionId);
-        if (source != requestList) {
+        // The placeholder row of an empty page does nothing.
+        if (source != requestList || requests.size() == 0) {
             return;
         }
 

@@ -222,7 +222,8 @@ public final class FriendScreen extends Screen
         }
         else if (obj == list)
         {
-            // IconRow rows are friends; any other row is the pager.
+            // IconRow rows are friends; any other row is the pager, or the placeholder of an empty
+            // page, which does nothing.
             if (list.current() instanceof IconRow)
             {
                 final IconRow menuEntry = (IconRow) list.current();
@@ -242,7 +243,7 @@ public final class FriendScreen extends Screen
                     DataStore.dialogs[1] = alert;
                 }
             }
-            else
+            else if (requests.size() > 0)
             {
                 final TextListItem menuItem = (TextListItem) list.current();
                 final ButtonItem navButton = (ButtonItem) menuItem.textView.selectables.elementAt(menuItem.textView.selectedIndex);

@@ -26,7 +26,7 @@ public final class MessageScreen extends Screen {
         // Text wraps at 10/11 of width, so 220 px gives 200.
         messageBox = TextBlock.create(speaker.content, this.width * 10 / 11, 0);
         messageBox.font = Fonts.normal;
-        messageBox.setBounds(left, top + 25, width, height);
+        messageBox.setBounds(left, top + 25, width, height - 25);
 
         addComponent(messageBox);
 

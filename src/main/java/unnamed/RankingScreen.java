@@ -355,6 +355,12 @@ public final class RankingScreen extends Screen
         }
         else if (source == this.friendPanel)
         {
+            // The placeholder row of an empty page does nothing.
+            if (friendList.size() == 0)
+            {
+                return;
+            }
+
             ButtonItem selected = this.friendPanel.current();
 
             // The last row is treated as the paging row. Its selected button text picks the page:
@@ -387,6 +393,11 @@ public final class RankingScreen extends Screen
         }
         else if (source == this.top10Panel)
         {
+            if (top10List.size() == 0)
+            {
+                return;
+            }
+
             ButtonItem selected = this.top10Panel.current();
 
             if (this.top10Panel.selectedIndex == this.top10Panel.items.size() - 1)

@@ -119,7 +119,8 @@ public final class SearchResultScreen extends Screen {
 
     public final void onAction(Object source, int actionId) {
         super.onAction(source, actionId);
-        if (source != resultList) {
+        // The placeholder row of an empty page does nothing.
+        if (source != resultList || results.size() == 0) {
             return;
         }
 

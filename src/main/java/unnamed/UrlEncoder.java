@@ -65,6 +65,8 @@ public final class UrlEncoder{
         StringBuffer out = new StringBuffer(s.length());
         ByteArrayOutputStream buf = new ByteArrayOutputStream(10);
         OutputStreamWriter writer = null;
+        // the encoding the writer was made with, which a fresh writer takes again
+        String writerCharset = charset;
         try {
         	// create output stream writer with specified character encoding scheme.
             writer = new OutputStreamWriter(buf, charset);
@@ -72,6 +74,7 @@ public final class UrlEncoder{
         	 try{
             // if encoding cannot be found, fall back to the platform encoding
             writer = new OutputStreamWriter(buf, UrlEncoder.charset);
+            writerCharset = UrlEncoder.charset;
         	 }catch(UnsupportedEncodingException ee){
         		
         	 }
@@ -86,7 +89,7 @@ public final class UrlEncoder{
                     // A new writer is made after each run of plain characters, so no encoder state
                     // carries over between encoded runs.
                     if (resetWriter) {
-                        writer = new OutputStreamWriter(buf, charset);
+                        writer = new OutputStreamWriter(buf, writerCharset);
                         resetWriter = false;
                     }
                     if (writer != null) {

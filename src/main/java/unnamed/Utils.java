@@ -140,9 +140,11 @@ next = index + 1;
 break;
 }
 width += font.charWidth(current);
-// A single character wider than maxWidth gives an empty line and no progress, so the loop never
-// ends.
+// A single character wider than maxWidth stands alone on its line.
 if (width > maxWidth) {
+if (index == start) {
+index++;
+}
 endLine = index;
 next = index;
 break;

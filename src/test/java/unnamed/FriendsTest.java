@@ -120,4 +120,24 @@ public class FriendsTest extends WithServer {
         Hub.press(98);
         Hub.awaitState(2);
     }
+
+    @Test
+    public void g_deletingTheLastFriendOfThePageLeavesOneList() {
+        Hub.press(98);
+        Hub.awaitState(0);
+        Hub.press(Hub.DOWN, 4);
+        Hub.press(Hub.FIRE);
+        Hub.awaitState(5);
+        int components = DataStore.screen().components.size();
+        Hub.press(Hub.DOWN);
+        Hub.press(Hub.RIGHT);
+        Hub.press(Hub.FIRE);
+        Hub.press(Hub.FIRE);
+        assertEquals("小丽|第1页 共2条", Hub.rows());
+        Hub.press(Hub.RIGHT);
+        Hub.press(Hub.FIRE);
+        Hub.press(Hub.FIRE);
+        assertEquals(DataStore.noDataText, Hub.rows());
+        assertEquals(components, DataStore.screen().components.size());
+    }
 }

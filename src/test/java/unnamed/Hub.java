@@ -123,7 +123,7 @@ final class Hub {
         GameCanvas canvas = MyMidlet.instance.gameCanvas;
         int code = action == 98 ? GameCanvas.rightSoftKey
                 : action == 99 ? GameCanvas.leftSoftKey : canvas.getKeyCode(action);
-        // A press that lands while the loop clears its keys is lost, as on a phone: press again.
+        // A press that lands as the canvas is shown again is dropped (showNotify): press again.
         for (int attempt = 0; attempt < 3; attempt++) {
             if (pressed(canvas, code, action)) {
                 break;

@@ -131,6 +131,13 @@ public class ToolkitTest {
         assertEquals(1, pager.textView.selectedIndex);
     }
 
+    @Test(timeout = 10000)
+    public void aCharacterWiderThanTheLineStandsAlone() {
+        String[] lines = Utils.splitLines("山水", Fonts.normal, 1);
+        assertEquals(2, lines.length);
+        assertEquals("水", lines[1]);
+    }
+
     @Test
     public void rowHeightStaysTextPlusSixAndRightTextsShareALine() {
         TextListItem row = new TextListItem(0, 240);

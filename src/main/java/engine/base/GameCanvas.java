@@ -86,6 +86,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 // A key code that differs from the last frame counts as a fresh press. pressAction
                 // and holdAction get a value only in that frame.
+                // A press waits until the keys are read and cleared.
+                synchronized (this) {
                 if (lastKey != currentKey) {
                     lastKey = currentKey;
                     pressAction = mapKeyCode(currentKey);
@@ -109,6 +111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // keyRepeated does nothing, so holding a key never repeats it.
                 lastKey = 0;
                 currentKey = 0;
+                }
 
                 if (currentScreen != null) {
                     currentScreen.update();
@@ -186,7 +189,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         currentKey = 0;
     }
 
-    public final void keyPressed(int keyCode) {
+    public final synchronized void keyPressed(int keyCode) {
 
         currentKey = keyCode;
     }
