@@ -14,12 +14,12 @@ public final class RankingScreen extends Screen
 {
     private static int friendPageIndex = 1;
     private static int friendPageSize = 10;
-    private static int friendListHeight = 0;
     private static int friendListTotal = 0;
+    private static int friendListPage = 0;
     private static int top10PageIndex = 1;
     private static int top10PageSize = 10;
-    private static int top10ListHeight = 0;
     private static int top10ListTotal = 0;
+    private static int top10ListPage = 0;
     public static Vector friendList;
     public static Vector top10List;
     public ItemList top10Panel;
@@ -119,8 +119,8 @@ public final class RankingScreen extends Screen
         }
         else
         {
-            // Paging layout uses the height and total from the last friend load.
-            Utils.addPageControls(this.friendPanel, this.screenWidth, friendListHeight, friendListTotal);
+            // Paging layout uses the total and page from the last friend load.
+            Utils.addPageControls(this.friendPanel, this.screenWidth, friendListTotal, friendListPage);
         }
     }
 
@@ -171,7 +171,7 @@ public final class RankingScreen extends Screen
         }
         else
         {
-            Utils.addPageControls(this.top10Panel, this.screenWidth, top10ListHeight, top10ListTotal);
+            Utils.addPageControls(this.top10Panel, this.screenWidth, top10ListTotal, top10ListPage);
         }
     }
 
@@ -184,8 +184,8 @@ public final class RankingScreen extends Screen
         if (top10List == null || selfEntry == null)
         {
             top10List = DataStore.loadTop10(top10PageIndex, top10PageSize);
-            top10ListHeight = DataStore.totalCount;
-            top10PageIndex = top10ListTotal = DataStore.currentPage;
+            top10ListTotal = DataStore.totalCount;
+            top10PageIndex = top10ListPage = DataStore.currentPage;
 
             // a leading entry for the player is kept apart as the own ranking
             if (top10List.size() > 0)
@@ -452,8 +452,8 @@ public final class RankingScreen extends Screen
         if (friendList == null)
         {
             friendList = DataStore.loadFriendList(friendPageIndex, friendPageSize);
-            friendListHeight = DataStore.totalCount;
-            friendPageIndex = friendListTotal = DataStore.currentPage;
+            friendListTotal = DataStore.totalCount;
+            friendPageIndex = friendListPage = DataStore.currentPage;
 
             if (friendList.size() > 0)
             {
