@@ -17,7 +17,7 @@ public final class CommentScreen extends Screen
     private static int pageSize = 10;
 
     private static int itemCount;
-    private static int pageCount;
+    private static int currentPage;
 
     /**
      * Separate paging state for the my-comments tab, updated only by loadRequests.
@@ -26,7 +26,7 @@ public final class CommentScreen extends Screen
     private static int requestPageSize = 10;
 
     private static int requestItemCount;
-    private static int requestPageCount;
+    private static int requestCurrentPage;
 
     public ItemList list;
     private Vector friends;
@@ -163,7 +163,7 @@ public final class CommentScreen extends Screen
         }
         else
         {
-            Utils.addPageControls(list, screenWidth, itemCount, pageCount);
+            Utils.addPageControls(list, screenWidth, itemCount, currentPage);
         }
     }
 
@@ -175,8 +175,8 @@ public final class CommentScreen extends Screen
     {
         friends = DataStore.fetchComments(page, pageSize);
         itemCount = DataStore.totalCount;
-        pageCount = DataStore.currentPage;
-        page = pageCount;
+        currentPage = DataStore.currentPage;
+        page = currentPage;
     }
 
     /**
@@ -459,8 +459,8 @@ public final class CommentScreen extends Screen
     {
         screen.requestFriends = DataStore.fetchMyComments(requestPage, requestPageSize);
         requestItemCount = DataStore.totalCount;
-        requestPageCount = DataStore.currentPage;
-        requestPage = requestPageCount;
+        requestCurrentPage = DataStore.currentPage;
+        requestPage = requestCurrentPage;
     }
 
     static void buildRequestList(final CommentScreen screen)
@@ -516,7 +516,7 @@ public final class CommentScreen extends Screen
             return;
         }
 
-        Utils.addPageControls(screen.requestList, screen.screenWidth, requestItemCount, requestPageCount);
+        Utils.addPageControls(screen.requestList, screen.screenWidth, requestItemCount, requestCurrentPage);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class FriendRequestScreen extends Screen {
     private int titleHeight = 25;
     private static Vector requests;
     private static int totalCount;
-    private static int totalPages;
+    private static int currentPage;
     public static Friend selectedRequest = null;
 
     public FriendRequestScreen() {
@@ -31,8 +31,8 @@ public final class FriendRequestScreen extends Screen {
     public final void loadRequests() {
         requests = DataStore.loadFriendRequests(pageNum, pageSize);
         totalCount = DataStore.totalCount;
-        totalPages = DataStore.currentPage;
-        pageNum = totalPages;
+        currentPage = DataStore.currentPage;
+        pageNum = currentPage;
 
         requestList = new ItemList();
         requestList.setWidth(screenWidth);
@@ -76,7 +76,7 @@ public final class FriendRequestScreen extends Screen {
         if (requests.size() == 0) {
             requestList.addItem(Utils.createEmptyItem(requestList.width, (byte) (screenWidth / 40)));
         } else {
-            Utils.addPageControls(requestList, screenWidth, totalCount, totalPages);
+            Utils.addPageControls(requestList, screenWidth, totalCount, currentPage);
         }
 
         addComponent(requestList);

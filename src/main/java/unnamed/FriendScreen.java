@@ -17,7 +17,7 @@ public final class FriendScreen extends Screen
     private static int pageSize = 10;
     
     private static int itemCount;
-    private static int pageCount;
+    private static int currentPage;
     public ItemList list;
 
     /**
@@ -119,8 +119,8 @@ public final class FriendScreen extends Screen
         requests = DataStore.fetchFriends(page, pageSize);
 
         itemCount = DataStore.totalCount;
-        pageCount = DataStore.currentPage;
-        page = pageCount;
+        currentPage = DataStore.currentPage;
+        page = currentPage;
     }
 
     public final void update()
@@ -333,7 +333,7 @@ public final class FriendScreen extends Screen
         }
         else
         {
-            Utils.addPageControls(list, screenWidth, itemCount, pageCount);
+            Utils.addPageControls(list, screenWidth, itemCount, currentPage);
         }
 
         final int thisHeight = this.height;

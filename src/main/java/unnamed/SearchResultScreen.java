@@ -15,7 +15,7 @@ public final class SearchResultScreen extends Screen {
     private static Vector results;
     private int titleHeight = 25;
     private static int totalCount;
-    private static int totalPages;
+    private static int currentPage;
     private static String searchKeyword;
     private static String searchType;
 
@@ -77,7 +77,7 @@ public final class SearchResultScreen extends Screen {
         } else {
             // Page controls become the last item. onAction treats the last index as the page
             // control.
-            Utils.addPageControls(resultList, screenWidth, totalCount, totalPages);
+            Utils.addPageControls(resultList, screenWidth, totalCount, currentPage);
         }
     }
 
@@ -89,8 +89,8 @@ public final class SearchResultScreen extends Screen {
     private static void loadResults() {
         results = DataStore.searchUsers(searchKeyword, searchType, pageNum, pageSize);
         totalCount = DataStore.totalCount;
-        totalPages = DataStore.currentPage;
-        pageNum = totalPages;
+        currentPage = DataStore.currentPage;
+        pageNum = currentPage;
     }
 
     public final void update() {
