@@ -11,7 +11,7 @@ public final class CommentScreen extends Screen
 {
     /**
      * Paging state for the comment tab. It is static, so it carries over when the screen is
-     * rebuilt. loadFriends sets page to DataStore.currentPage after each fetch.
+     * rebuilt. loadComments sets page to DataStore.currentPage after each fetch.
      */
     private static int page = 1;
     private static int pageSize = 10;
@@ -20,19 +20,19 @@ public final class CommentScreen extends Screen
     private static int currentPage;
 
     /**
-     * Separate paging state for the my-comments tab, updated only by loadRequests.
+     * Separate paging state for the my-comments tab, updated only by loadMyComments.
      */
-    private static int requestPage = 1;
-    private static int requestPageSize = 10;
+    private static int myCommentPage = 1;
+    private static int myCommentPageSize = 10;
 
-    private static int requestItemCount;
-    private static int requestCurrentPage;
+    private static int myCommentItemCount;
+    private static int myCommentCurrentPage;
 
     public ItemList list;
-    private Vector friends;
+    private Vector comments;
 
-    private Vector requestFriends;
-    public ItemList requestList;
+    private Vector myComments;
+    public ItemList myCommentList;
 
     private ItemList tabBar;
 
@@ -40,15 +40,15 @@ public final class CommentScreen extends Screen
      * Entry picked by the last row action. deleteSelected reads it, and it is handed to
      * MessageScreen. It is static, so all instances share it.
      */
-    private static Friend selectedFriend;
+    private static Friend selectedComment;
     private int contentY;
 
     private IconRow header;
 
     public CommentScreen()
     {
-        // Must run before buildList, which iterates friends.
-        loadFriends();
+        // Must run before buildList, which iterates comments.
+        loadComments();
 
         this.font = Fonts.normal;
 
@@ -98,17 +98,17 @@ public final class CommentScreen extends Screen
         list.setBounds(0, contentY, width, height - (contentY - top));
 
         // Entries take their width from the list's width after setWidth.
-        final int dy = list.width;
-        final int n = friends.size();
+        final int rowWidth = list.width;
+        final int count = comments.size();
 
-        for (int i = 0; i < n; i++)
+        for (int i = 0; i < count; i++)
         {
-            final Friend user = (Friend) friends.elementAt(i);
+            final Friend comment = (Friend) comments.elementAt(i);
 
-            final IconRow friendEntry = new IconRow();
-            friendEntry.highlighted = true;
-            friendEntry.width = dy;
-            friendEntry.setIcon(IconResourceRow.headSelectedIcon);
+            final IconRow commentRow = new IconRow();
+            commentRow.highlighted = true;
+            commentRow.width = rowWidth;
+            commentRow.setIcon(IconResourceRow.headSelectedIcon);
             
             final TextBlock content = new TextBlock();
             // A twelfth of the screen width; it must fit in a byte.
@@ -118,48 +118,48 @@ public final class CommentScreen extends Screen
             content.font = Fonts.normal;
             content.autoWrap = false;
 
-            friendEntry.attachText(content);
+            commentRow.attachText(content);
 
             // A null author becomes an empty string so addText always gets a string.
-            if (user.name == null)
+            if (comment.name == null)
             {
-                user.name = "";
+                comment.name = "";
             }
 
-            ButtonItem temp = content.addText(user.name, 0);
-            temp.font = Fonts.label;
+            ButtonItem item = content.addText(comment.name, 0);
+            item.font = Fonts.label;
 
-            temp = content.addText(Utils.formatTime(user.time), 0);
-            temp.font = Fonts.label;
+            item = content.addText(Utils.formatTime(comment.time), 0);
+            item.font = Fonts.label;
 
-            content.addText(Utils.fitText(user.content, content.width, content.font), 0);
+            content.addText(Utils.fitText(comment.content, content.width, content.font), 0);
 
             // Only the user's own comments get 查看 (index 0) and 删除 (index 1). Other rows have no
             // selectables, and onAction opens them with speakerType 0.
-            if (user.id.equals(DataStore.currentUser.id))
+            if (comment.id.equals(DataStore.currentUser.id))
             {
-            	temp = content.addText("查看", 0x3F760A);
+            	item = content.addText("查看", 0x3F760A);
             	content.selectables.addElement(content.items.lastElement());
             	
             	ButtonItem deleteView = content.addRightText("删除");
             	content.selectables.addElement(content.items.lastElement());
             	
             	// Puts 查看 10px to the left of the right-aligned 删除.
-            	temp.posX = deleteView.posX - temp.width - 10;
+            	item.posX = deleteView.posX - item.width - 10;
             }
 
-            friendEntry.attachText(content);
+            commentRow.attachText(content);
 
-            list.addItem(friendEntry);
-            friendEntry.attachText(content);
+            list.addItem(commentRow);
+            commentRow.attachText(content);
         }
 
         // An empty page gets a placeholder row and no pager. Otherwise the pager is the last row,
         // which onAction detects with selectedIndex == size - 1.
-        if (friends.size() == 0)
+        if (comments.size() == 0)
         {
-            final ButtonItem thumbnail = Utils.createEmptyItem(list.width, (byte) (screenWidth / 40));
-            list.addItem(thumbnail);
+            final ButtonItem emptyRow = Utils.createEmptyItem(list.width, (byte) (screenWidth / 40));
+            list.addItem(emptyRow);
         }
         else
         {
@@ -168,12 +168,12 @@ public final class CommentScreen extends Screen
     }
 
     /**
-     * Fetches one page. resultTotal and resultPage are read right after the call, as the fetch
+     * Fetches one page. totalCount and currentPage are read right after the call, as the fetch
      * leaves them on DataStore.
      */
-    private void loadFriends()
+    private void loadComments()
     {
-        friends = DataStore.fetchComments(page, pageSize);
+        comments = DataStore.fetchComments(page, pageSize);
         itemCount = DataStore.totalCount;
         currentPage = DataStore.currentPage;
         page = currentPage;
@@ -191,7 +191,7 @@ public final class CommentScreen extends Screen
     /**
      * The my-comments page reloads in ItemSwapThread while the loading indicator shows.
      */
-    private void startRequestLoad()
+    private void startMyCommentLoad()
     {
         DataStore.showLoading();
         new ItemSwapThread(this).start();
@@ -215,35 +215,35 @@ public final class CommentScreen extends Screen
             {
                 // Both lists are removed before one is added, so components holds exactly one list
                 // whichever tab was shown.
-                components.removeElement(requestList);
+                components.removeElement(myCommentList);
                 components.removeElement(list);
                 components.addElement(list);
                 list.focused = true;
-                requestList.focused = false;
+                myCommentList.focused = false;
             }
             else if (tabBar.selectedIndex == 1)
             {
                 // The second tab is built on its first visit by PageSwapThread. Later visits only
                 // swap the lists.
-                if (requestList == null)
+                if (myCommentList == null)
                 {
                     DataStore.showLoading();
                     new PageSwapThread(this).start();
                 }
                 else
                 {
-                    components.removeElement(requestList);
+                    components.removeElement(myCommentList);
                     components.removeElement(list);
-                    components.addElement(requestList);
+                    components.addElement(myCommentList);
                     list.focused = false;
-                    requestList.focused = true;
+                    myCommentList.focused = true;
                 }
             }
         }
         else if (obj == list)
         {
             // The placeholder row of an empty page does nothing.
-            if (friends.size() == 0)
+            if (comments.size() == 0)
             {
                 return;
             }
@@ -272,9 +272,9 @@ public final class CommentScreen extends Screen
                 return;
             }
 
-            // The row index maps straight to friends because rows were added in the same order and
+            // The row index maps straight to comments because rows were added in the same order and
             // the pager comes last.
-            selectedFriend = (Friend) friends.elementAt(list.selectedIndex);
+            selectedComment = (Friend) comments.elementAt(list.selectedIndex);
 
             final IconRow entryRow = (IconRow) list.current();
 
@@ -282,13 +282,13 @@ public final class CommentScreen extends Screen
             // type 1 and 删除 asks to confirm.
             if (entryRow.textBlock.selectables.size() == 0)
             {
-                MessageScreen.speaker = selectedFriend;
+                MessageScreen.speaker = selectedComment;
                 MessageScreen.speakerType = 0;
                 DataStore.instance.setNextState(43);
             }
             else if (entryRow.textBlock.selectedIndex == 0)
             {
-                MessageScreen.speaker = selectedFriend;
+                MessageScreen.speaker = selectedComment;
                 MessageScreen.speakerType = 1;
                 DataStore.instance.setNextState(43);
             }
@@ -297,16 +297,16 @@ public final class CommentScreen extends Screen
                 showDeleteConfirm();
             }
         }
-        else if (obj == requestList)
+        else if (obj == myCommentList)
         {
-            if (requestFriends.size() == 0)
+            if (myComments.size() == 0)
             {
                 return;
             }
 
-            final ButtonItem buttonItem = requestList.current();
+            final ButtonItem buttonItem = myCommentList.current();
 
-            if (requestList.selectedIndex == requestList.items.size() - 1)
+            if (myCommentList.selectedIndex == myCommentList.items.size() - 1)
             {
                 final TextListItem pageItem = (TextListItem) buttonItem;
                 final TextBlock pageList = pageItem.textView;
@@ -315,26 +315,26 @@ public final class CommentScreen extends Screen
                 if (pageButton.text.equals("上一页"))
                 {
                     System.out.println("...prePage");
-                    requestPage--;
-                    startRequestLoad();
+                    myCommentPage--;
+                    startMyCommentLoad();
                     return;
                 }
 
                 System.out.println("...nextPage");
-                requestPage++;
-                startRequestLoad();
+                myCommentPage++;
+                startMyCommentLoad();
                 return;
             }
 
-            // The row index maps straight to requestFriends. Selectable 0 is 查看 and 1 is 删除, as
-            // built in buildRequestList.
-            selectedFriend = (Friend) requestFriends.elementAt(requestList.selectedIndex);
+            // The row index maps straight to myComments. Selectable 0 is 查看 and 1 is 删除, as
+            // built in buildMyCommentList.
+            selectedComment = (Friend) myComments.elementAt(myCommentList.selectedIndex);
 
-            final TextListItem menuItem = (TextListItem) requestList.current();
+            final TextListItem menuItem = (TextListItem) myCommentList.current();
 
             if (menuItem.textView.selectedIndex == 0)
             {
-                MessageScreen.speaker = selectedFriend;
+                MessageScreen.speaker = selectedComment;
                 MessageScreen.speakerType = 1;
                 DataStore.instance.setNextState(43);
             }
@@ -389,8 +389,8 @@ public final class CommentScreen extends Screen
                     {
                         header.textBlock.focused = false;
                         tabBar.focused = false;
-                        requestList.focused = true;
-                        requestList.activate();
+                        myCommentList.focused = true;
+                        myCommentList.activate();
                     }
 
                     break;
@@ -410,24 +410,24 @@ public final class CommentScreen extends Screen
                 list.update();
             }
         }
-        else if (requestList.focused)
+        else if (myCommentList.focused)
         {
-            if ((GameCanvas.pressAction == 1) && ((requestList.selectedIndex == 0) || (requestList.items.size() == 0)))
+            if ((GameCanvas.pressAction == 1) && ((myCommentList.selectedIndex == 0) || (myCommentList.items.size() == 0)))
             {
                 tabBar.focused = true;
-                requestList.focused = false;
+                myCommentList.focused = false;
 
                 // Leaving the second list also clears its row and list selection (-1), so nothing
                 // stays highlighted.
-                final TextListItem pageItem = (TextListItem) requestList.current();
+                final TextListItem pageItem = (TextListItem) myCommentList.current();
                 pageItem.textView.focused = false;
                 pageItem.textView.select(-1);
-                requestList.selectedIndex = -1;
-                requestList.refreshSelection();
+                myCommentList.selectedIndex = -1;
+                myCommentList.refreshSelection();
             }
             else
             {
-                requestList.update();
+                myCommentList.update();
             }
         }
         
@@ -444,7 +444,7 @@ public final class CommentScreen extends Screen
      */
     static void reload(final CommentScreen screen)
     {
-        screen.loadFriends();
+        screen.loadComments();
     }
 
     static void rebuild(final CommentScreen screen)
@@ -453,27 +453,27 @@ public final class CommentScreen extends Screen
     }
 
     /**
-     * Same as loadFriends for the my-comments tab; requestPage is set to DataStore.currentPage.
+     * Same as loadComments for the my-comments tab; myCommentPage is set to DataStore.currentPage.
      */
-    static void loadRequests(final CommentScreen screen)
+    static void loadMyComments(final CommentScreen screen)
     {
-        screen.requestFriends = DataStore.fetchMyComments(requestPage, requestPageSize);
-        requestItemCount = DataStore.totalCount;
-        requestCurrentPage = DataStore.currentPage;
-        requestPage = requestCurrentPage;
+        screen.myComments = DataStore.fetchMyComments(myCommentPage, myCommentPageSize);
+        myCommentItemCount = DataStore.totalCount;
+        myCommentCurrentPage = DataStore.currentPage;
+        myCommentPage = myCommentCurrentPage;
     }
 
-    static void buildRequestList(final CommentScreen screen)
+    static void buildMyCommentList(final CommentScreen screen)
     {
-        screen.requestList = new ItemList();
-        screen.requestList.listener = screen;
-        screen.requestList.setWidth(screen.screenWidth);
-        screen.requestList.focused = false;
-        screen.requestList.setBounds(0, screen.contentY, screen.width, screen.height - (screen.contentY - screen.top));
+        screen.myCommentList = new ItemList();
+        screen.myCommentList.listener = screen;
+        screen.myCommentList.setWidth(screen.screenWidth);
+        screen.myCommentList.focused = false;
+        screen.myCommentList.setBounds(0, screen.contentY, screen.width, screen.height - (screen.contentY - screen.top));
 
-        for (int i = 0; i < screen.requestFriends.size(); i++)
+        for (int i = 0; i < screen.myComments.size(); i++)
         {
-            final Friend user = (Friend) screen.requestFriends.elementAt(i);
+            final Friend comment = (Friend) screen.myComments.elementAt(i);
 
             final TextListItem entry = new TextListItem();
             // Width comes from the first tab's list, so list must already exist.
@@ -488,7 +488,7 @@ public final class CommentScreen extends Screen
 
             entry.attachText(content);
 
-            content.addText(Utils.formatTime(user.time), 0).font = Fonts.normal;
+            content.addText(Utils.formatTime(comment.time), 0).font = Fonts.normal;
 
             final ButtonItem viewButton = content.addRightText("查看", 0x3F760A);
             content.selectables.addElement(content.items.lastElement());
@@ -502,21 +502,21 @@ public final class CommentScreen extends Screen
 
             // Content is fitted to three quarters of the screen width, e.g. 180px on a 240px
             // screen.
-            content.addText(Utils.fitText(user.content, screen.width * 3 / 4, content.font), 0);
+            content.addText(Utils.fitText(comment.content, screen.width * 3 / 4, content.font), 0);
 
             entry.attachText(content);
-            screen.requestList.addItem(entry);
+            screen.myCommentList.addItem(entry);
             entry.attachText(content);
         }
 
         // An empty result gets a placeholder and returns early, with no pager row.
-        if (screen.requestFriends.size() == 0)
+        if (screen.myComments.size() == 0)
         {
-            screen.requestList.addItem(Utils.createEmptyItem(screen.requestList.width, (byte) (screen.screenWidth / 40)));
+            screen.myCommentList.addItem(Utils.createEmptyItem(screen.myCommentList.width, (byte) (screen.screenWidth / 40)));
             return;
         }
 
-        Utils.addPageControls(screen.requestList, screen.screenWidth, requestItemCount, requestCurrentPage);
+        Utils.addPageControls(screen.myCommentList, screen.screenWidth, myCommentItemCount, myCommentCurrentPage);
     }
 
     /**
@@ -525,11 +525,11 @@ public final class CommentScreen extends Screen
      */
     static void deleteSelected(final CommentScreen screen)
     {
-        if (DataStore.deleteComment(selectedFriend.commentId))
+        if (DataStore.deleteComment(selectedComment.commentId))
         {
             if (screen.tabBar.selectedIndex == 0)
             {
-                screen.friends.removeElementAt(screen.list.selectedIndex);
+                screen.comments.removeElementAt(screen.list.selectedIndex);
                 screen.list.removeCurrent();
 
                 // One remaining row means only the pager is left, so the page is reloaded.
@@ -540,12 +540,12 @@ public final class CommentScreen extends Screen
             }
             else if (screen.tabBar.selectedIndex == 1)
             {
-                screen.requestFriends.removeElementAt(screen.requestList.selectedIndex);
-                screen.requestList.removeCurrent();
+                screen.myComments.removeElementAt(screen.myCommentList.selectedIndex);
+                screen.myCommentList.removeCurrent();
 
-                if (screen.requestList.items.size() == 1)
+                if (screen.myCommentList.items.size() == 1)
                 {
-                    screen.startRequestLoad();
+                    screen.startMyCommentLoad();
                 }
             }
         }

@@ -9,7 +9,7 @@ final class ItemRemoveThread extends Thread {
 
     /**
      * Reloads the first page off the game thread. The old list is removed before rebuild
-     * replaces the field. requestList is null until the second page is loaded.
+     * replaces the field. myCommentList is null until the second page is loaded.
      */
     public final void run() {
         CommentScreen.reload(owner);
@@ -17,8 +17,8 @@ final class ItemRemoveThread extends Thread {
         CommentScreen.rebuild(owner);
         owner.addComponent(owner.list);
         owner.list.focused = true;
-        if (owner.requestList != null) {
-            owner.requestList.focused = false;
+        if (owner.myCommentList != null) {
+            owner.myCommentList.focused = false;
         }
         owner.list.activate();
         DataStore.hideLoading();

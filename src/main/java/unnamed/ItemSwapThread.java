@@ -12,13 +12,13 @@ final class ItemSwapThread extends Thread {
      * first.
      */
     public final void run() {
-        CommentScreen.loadRequests(owner);
-        owner.components.removeElement(owner.requestList);
-        CommentScreen.buildRequestList(owner);
-        owner.addComponent(owner.requestList);
-        owner.requestList.focused = true;
+        CommentScreen.loadMyComments(owner);
+        owner.components.removeElement(owner.myCommentList);
+        CommentScreen.buildMyCommentList(owner);
+        owner.addComponent(owner.myCommentList);
+        owner.myCommentList.focused = true;
         owner.list.focused = false;
-        owner.requestList.activate();
+        owner.myCommentList.activate();
         DataStore.hideLoading();
     }
 }

@@ -12,13 +12,13 @@ final class PageSwapThread extends Thread {
      * shown. Removing it first keeps it from being added twice.
      */
     public final void run() {
-        CommentScreen.loadRequests(owner);
-        CommentScreen.buildRequestList(owner);
-        owner.components.removeElement(owner.requestList);
+        CommentScreen.loadMyComments(owner);
+        CommentScreen.buildMyCommentList(owner);
+        owner.components.removeElement(owner.myCommentList);
         owner.components.removeElement(owner.list);
-        owner.components.addElement(owner.requestList);
+        owner.components.addElement(owner.myCommentList);
         owner.list.focused = false;
-        owner.requestList.focused = true;
+        owner.myCommentList.focused = true;
         DataStore.hideLoading();
     }
 }

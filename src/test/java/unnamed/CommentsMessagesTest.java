@@ -72,13 +72,13 @@ public class CommentsMessagesTest extends WithServer {
         Hub.press(Hub.UP);
         Hub.press(Hub.RIGHT);
         CommentScreen screen = (CommentScreen) DataStore.screen();
-        assertEquals(3, screen.requestList.items.size());
+        assertEquals(3, screen.myCommentList.items.size());
         Hub.press(Hub.DOWN);
         Hub.press(Hub.RIGHT);
         Hub.press(Hub.FIRE);
         assertEquals("确认删除?", DataStore.dialogs[1].message);
         Hub.press(Hub.FIRE);
-        assertEquals(2, screen.requestList.items.size());
+        assertEquals(2, screen.myCommentList.items.size());
         assertEquals(1, DataStore.fetchMyComments(1, 10).size());
         assertEquals("谁来挑战我?", ((Friend) DataStore.fetchMyComments(1, 10).elementAt(0)).content);
         Hub.press(98);
