@@ -22,14 +22,14 @@ final class FriendDeleteTask extends Command2
 
         if (DataStore.deleteFriend(FriendScreen.pendingFriend.id))
         {
-            FriendScreen.requests.removeElementAt(this.owner.list.selectedIndex);
+            FriendScreen.friends.removeElementAt(this.owner.list.selectedIndex);
             this.owner.list.removeCurrent();
 
-            if (FriendScreen.requests.size() == 0)
+            if (FriendScreen.friends.size() == 0)
             {
                 FriendScreen.reload();
                 FriendScreen.removeList(this.owner);
-                this.owner.buildList(FriendScreen.requests);
+                this.owner.buildList(FriendScreen.friends);
             }
         }
     }

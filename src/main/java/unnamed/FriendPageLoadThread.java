@@ -11,7 +11,7 @@ final class FriendPageLoadThread extends Thread {
     public final void run() {
         FriendScreen.reload();
         FriendScreen.removeList(owner);
-        owner.buildList(FriendScreen.requests);
+        owner.buildList(FriendScreen.friends);
         DataStore.hideLoading();
     }
 }

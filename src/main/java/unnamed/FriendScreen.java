@@ -10,7 +10,7 @@ import engine.base.GameCanvas;
 public final class FriendScreen extends Screen
 {
     /**
-     * Static paging state shared by all instances. loadRequests sets page to DataStore.currentPage after
+     * Static paging state shared by all instances. loadFriends sets page to DataStore.currentPage after
      * each fetch.
      */
     private static int page = 1;
@@ -23,7 +23,7 @@ public final class FriendScreen extends Screen
     /**
      * Friends on the current page. FriendDeleteTask removes entries in step with the list rows.
      */
-    public static Vector requests;
+    public static Vector friends;
 
     private IconRow headerRow;
     public Button addButton;
@@ -37,8 +37,8 @@ public final class FriendScreen extends Screen
     
     public FriendScreen()
     {
-        // Must run before buildList, which reads requests.
-        loadRequests();
+        // Must run before buildList, which reads friends.
+        loadFriends();
 
         this.font = Fonts.normal;
 
@@ -55,13 +55,13 @@ public final class FriendScreen extends Screen
         final int x = this.screenWidth / 3 / 5;
         final int y = 0;
         final int height = 21;
-        final int overlap = 2;
+        final int extraWidth = 2;
 
         this.contentY += 4;
 
         final String addLabel = "添加好友";
         // Button width is the label width plus 2.
-        this.addButton = new Button(addLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(addLabel));
+        this.addButton = new Button(addLabel, Fonts.normal, extraWidth + Fonts.normal.stringWidth(addLabel));
         this.addButton.posX = x;
         this.addButton.posY = contentY;
         this.addButton.height = height;
@@ -69,7 +69,7 @@ public final class FriendScreen extends Screen
         this.addComponent(this.addButton);
 
         final String reqLabel = "请求列表";
-        this.requestsButton = new Button(reqLabel, Fonts.normal, overlap + Fonts.normal.stringWidth(reqLabel));
+        this.requestsButton = new Button(reqLabel, Fonts.normal, extraWidth + Fonts.normal.stringWidth(reqLabel));
         // The second button starts one gap past the first button's right edge.
         this.requestsButton.posX = (x + this.addButton.posX + this.addButton.width);
         this.requestsButton.posY = contentY;
@@ -82,7 +82,7 @@ public final class FriendScreen extends Screen
 
         this.contentY += 4;
 
-        this.buildList(requests);
+        this.buildList(friends);
     }
 
     public final void buildHeader()
@@ -114,9 +114,9 @@ public final class FriendScreen extends Screen
         this.headerRow.attachText(topText);
     }
 
-    private static void loadRequests()
+    private static void loadFriends()
     {
-        requests = DataStore.fetchFriends(page, pageSize);
+        friends = DataStore.fetchFriends(page, pageSize);
 
         itemCount = DataStore.totalCount;
         currentPage = DataStore.currentPage;
@@ -232,18 +232,18 @@ public final class FriendScreen extends Screen
                 // confirm.
                 if (menuEntry.textBlock.selectedIndex == 0)
                 {
-                    MessageComposeScreen.targetFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    MessageComposeScreen.targetFriend = (Friend) friends.elementAt(list.selectedIndex);
                     DataStore.instance.setNextState(9);
                 }
                 else
                 {
-                    pendingFriend = (Friend) requests.elementAt(list.selectedIndex);
+                    pendingFriend = (Friend) friends.elementAt(list.selectedIndex);
                     final FriendDeleteTask alert = new FriendDeleteTask(this);
                     alert.setMessage("确认删除?");
                     DataStore.dialogs[1] = alert;
                 }
             }
-            else if (requests.size() > 0)
+            else if (friends.size() > 0)
             {
                 final TextListItem menuItem = (TextListItem) list.current();
                 final ButtonItem navButton = (ButtonItem) menuItem.textView.selectables.elementAt(menuItem.textView.selectedIndex);
@@ -282,54 +282,54 @@ public final class FriendScreen extends Screen
         list.focused = false;
         this.addComponent(list);
 
-        final int highlightHeight = list.width;
-        final int sz = vector.size();
+        final int rowWidth = list.width;
+        final int count = vector.size();
 
-        for (int i = 0; i < sz; i++)
+        for (int i = 0; i < count; i++)
         {
-            final Friend item = (Friend) vector.elementAt(i);
+            final Friend friend = (Friend) vector.elementAt(i);
 
             final IconRow entryRow = new IconRow();
             entryRow.highlighted = true;
-            entryRow.width = highlightHeight;
+            entryRow.width = rowWidth;
 
             entryRow.setIcon(IconResourceRow.headSelectedIcon);
 
-            final TextBlock row = new TextBlock();
-            row.leftPadding = (byte) (this.screenWidth / 12);
-            row.spacing = 2;
-            row.topPadding = 2;
-            row.font = Fonts.normal;
-            row.autoWrap = false;
+            final TextBlock text = new TextBlock();
+            text.leftPadding = (byte) (this.screenWidth / 12);
+            text.spacing = 2;
+            text.topPadding = 2;
+            text.font = Fonts.normal;
+            text.autoWrap = false;
 
-            entryRow.attachText(row);
+            entryRow.attachText(text);
 
-            row.addText(item.name, 0);
+            text.addText(friend.name, 0);
 
             // Selectable order 发信息 = 0, 删除 = 1 is what onAction tests.
-            ButtonItem tb = row.addText("发信息", 0x3F760A);
-            row.selectables.addElement(tb);
+            ButtonItem item = text.addText("发信息", 0x3F760A);
+            text.selectables.addElement(item);
 
-            tb = new ButtonItem(0x3F760A, "删除", row.font);
-            row.addItem(tb);
-            tb.posX += 10;
-            row.selectables.addElement(row.items.lastElement());
+            item = new ButtonItem(0x3F760A, "删除", text.font);
+            text.addItem(item);
+            item.posX += 10;
+            text.selectables.addElement(text.items.lastElement());
 
-            row.focused = false;
-            // 发信息 is preselected, but the row stays unfocused.
-            row.select(0);
+            text.focused = false;
+            // 发信息 is preselected, but the text block stays unfocused.
+            text.select(0);
 
-            entryRow.attachText(row);
+            entryRow.attachText(text);
 
             list.addItem(entryRow);
 
-            entryRow.attachText(row);
+            entryRow.attachText(text);
         }
 
         if (vector.size() == 0)
         {
-            final ButtonItem thumbnail = Utils.createEmptyItem(list.width, (byte) (this.screenWidth / 40));
-            list.addItem(thumbnail);
+            final ButtonItem emptyRow = Utils.createEmptyItem(list.width, (byte) (this.screenWidth / 40));
+            list.addItem(emptyRow);
         }
         else
         {
@@ -347,7 +347,7 @@ public final class FriendScreen extends Screen
 
     static void reload()
     {
-        loadRequests();
+        loadFriends();
     }
 
     static void removeList(final FriendScreen screen)
