@@ -95,7 +95,7 @@ public final class AchievementScreen extends Screen {
             }
         } else if (sender == friendsList && friendsList.current() instanceof IconRow) {
             Friend friend = (Friend) friendAchievements.elementAt(index);
-            FriendListScreen.listName = friend.id;
+            FriendListScreen.friendId = friend.id;
             FriendListScreen.friendName = friend.name;
             DataStore.instance.setNextState(54);
         }

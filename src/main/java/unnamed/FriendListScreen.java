@@ -7,21 +7,21 @@ import javax.microedition.lcdui.Image;
 import engine.base.GameCanvas;
 
 /**
- * Shows a friend's achievements. listName and friendName must be set before construction.
+ * Shows a friend's achievements. friendId and friendName must be set before construction.
  */
 public final class FriendListScreen extends Screen {
 
-    public static String listName = null;
+    public static String friendId = null;
     public static String friendName = null;
 
-    private ItemList friendList;
+    private ItemList achievementList;
     private IconRow titleBar;
-    private Vector friends;
+    private Vector achievements;
 
     public FriendListScreen() {
         System.out.println("...........friend achieve init 1");
-        friends = new Vector();
-        Vector allAchievements = DataStore.loadAchievements(listName);
+        achievements = new Vector();
+        Vector allAchievements = DataStore.loadAchievements(friendId);
         int achievementCount = allAchievements.size();
 
         // Only achieved entries are kept.
@@ -30,15 +30,15 @@ public final class FriendListScreen extends Screen {
             if (!achievement.achieved) {
                 continue;
             }
-            friends.addElement(achievement);
+            achievements.addElement(achievement);
         }
 
         System.out.println("...........friend achieve init 2");
 
         font = Fonts.normal;
-        friendList = new ItemList();
-        friendList.setWidth(screenWidth);
-        friendList.focused = false;
+        achievementList = new ItemList();
+        achievementList.setWidth(screenWidth);
+        achievementList.focused = false;
 
         titleBar = new HeaderPanel(top, width);
         addComponent(titleBar);
@@ -62,19 +62,19 @@ public final class FriendListScreen extends Screen {
         currentY += 25;
 
         // For example, height 300 with a 30 px bar and the 25 px heading leaves 245 px.
-        friendList.setBounds(0, currentY, width, height - (currentY - top));
+        achievementList.setBounds(0, currentY, width, height - (currentY - top));
 
         Image iconStar = Utils.loadImage("/res/star.png");
         Image iconOpen = Utils.loadImage("/res/lock-open.png");
 
-        int achieveCount = friends.size();
+        int achieveCount = achievements.size();
         for (int i = 0; i < achieveCount; i += 1) {
             System.out.println(".................1");
-            Achievement achievement = (Achievement) friends.elementAt(i);
+            Achievement achievement = (Achievement) achievements.elementAt(i);
             IconRow achieveRow = new IconRow();
             achieveRow.highlighted = true;
             achieveRow.setIcon(IconResourceRow.achieveIcon);
-            achieveRow.width = friendList.width;
+            achieveRow.width = achievementList.width;
 
             TextBlock achieveText = new TextBlock();
             // screenWidth / 40, so 240 px gives a 6 px indent.
@@ -99,17 +99,17 @@ public final class FriendListScreen extends Screen {
             achieveText.focused = false;
             achieveText.select(0);
             achieveRow.attachText(achieveText);
-            friendList.addItem(achieveRow);
+            achievementList.addItem(achieveRow);
             achieveRow.attachText(achieveText);
         }
 
         // With no achievements, a placeholder row keeps the list from being empty.
         if (achieveCount == 0) {
-            friendList.addItem(Utils.createEmptyItem(friendList.width, (byte) (screenWidth / 40)));
+            achievementList.addItem(Utils.createEmptyItem(achievementList.width, (byte) (screenWidth / 40)));
         }
-        addComponent(friendList);
-        friendList.focused = true;
-        friendList.activate();
+        addComponent(achievementList);
+        achievementList.focused = true;
+        achievementList.activate();
     }
 
     public final void update() {
@@ -121,6 +121,6 @@ public final class FriendListScreen extends Screen {
         } else if (GameCanvas.pressAction == 99) {
             DataStore.exitGame();
         }
-        friendList.update();
+        achievementList.update();
     }
 }

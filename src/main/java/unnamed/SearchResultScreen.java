@@ -148,7 +148,7 @@ public final class SearchResultScreen extends Screen {
             DataStore.addFriend(((Friend) results.elementAt(resultList.selectedIndex)).id);
         } else {
             // The friend's id and name are left for FriendListScreen before switching to state 54.
-            FriendListScreen.listName = ((Friend) results.elementAt(resultList.selectedIndex)).id;
+            FriendListScreen.friendId = ((Friend) results.elementAt(resultList.selectedIndex)).id;
             FriendListScreen.friendName = ((Friend) results.elementAt(resultList.selectedIndex)).name;
             DataStore.instance.setNextState(54);
         }

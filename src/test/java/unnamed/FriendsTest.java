@@ -100,7 +100,7 @@ public class FriendsTest extends WithServer {
         Hub.press(Hub.RIGHT);
         Hub.press(Hub.FIRE);
         Hub.awaitState(54);
-        assertEquals("1007", FriendListScreen.listName);
+        assertEquals("1007", FriendListScreen.friendId);
         assertEquals(DataStore.noDataText, Hub.rows());
         Hub.press(98);
         Hub.awaitState(2);
@@ -115,7 +115,7 @@ public class FriendsTest extends WithServer {
         Hub.press(Hub.DOWN);
         Hub.press(Hub.FIRE);
         Hub.awaitState(54);
-        assertEquals("1002", FriendListScreen.listName);
+        assertEquals("1002", FriendListScreen.friendId);
         assertEquals("初出茅庐|一击必杀", Hub.rows());
         Hub.press(98);
         Hub.awaitState(2);
