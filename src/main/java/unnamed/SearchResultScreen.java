@@ -5,7 +5,7 @@ import java.util.Vector;
 import engine.base.GameCanvas;
 
 /**
- * The page number, totals, keyword and type are static, so the refresh thread reads the same
+ * The page number, totals, nickname and phone are static, so the refresh thread reads the same
  * values. setSearchParams must be called before construction.
  */
 public final class SearchResultScreen extends Screen {
@@ -16,12 +16,12 @@ public final class SearchResultScreen extends Screen {
     private int titleHeight = 25;
     private static int totalCount;
     private static int currentPage;
-    private static String searchKeyword;
-    private static String searchType;
+    private static String searchNickname;
+    private static String searchPhone;
 
-    public static void setSearchParams(String keyword, String type) {
-        searchKeyword = keyword;
-        searchType = type;
+    public static void setSearchParams(String nickname, String phone) {
+        searchNickname = nickname;
+        searchPhone = phone;
     }
 
     public SearchResultScreen() {
@@ -87,7 +87,7 @@ public final class SearchResultScreen extends Screen {
     }
 
     private static void loadResults() {
-        results = DataStore.searchUsers(searchKeyword, searchType, pageNum, pageSize);
+        results = DataStore.searchUsers(searchNickname, searchPhone, pageNum, pageSize);
         totalCount = DataStore.totalCount;
         currentPage = DataStore.currentPage;
         pageNum = currentPage;
