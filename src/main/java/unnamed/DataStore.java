@@ -269,7 +269,7 @@ public final class DataStore extends GameView {
     }
 
     /** Deletes the message on the server; true when it is gone. */
-    public static boolean checkDeletable(String id) {
+    public static boolean deleteMessage(String id) {
         return succeeded(call("delmsg", param("id", id)));
     }
 

@@ -11,9 +11,9 @@ final class DeleteConfirmCommand extends Command2
 
     public final void execute()
     {
-        // Deletes only for type 1 and when DataStore allows deleting this message id, then
+        // Deletes only for choice 1, and once DataStore has deleted this message id it
         // switches to screen 6.
-        if (this.choice == 1 && DataStore.checkDeletable(MessageDetailScreen.currentMessage.id))
+        if (this.choice == 1 && DataStore.deleteMessage(MessageDetailScreen.currentMessage.id))
         {
             MessageScreen2.removeMessage(MessageDetailScreen.currentMessage);
             DataStore.instance.setNextState(6);

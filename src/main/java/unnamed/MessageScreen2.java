@@ -59,7 +59,7 @@ public final class MessageScreen2 extends PagedScreen {
 
     /** Deletes the selected message on the server, then its row; an emptied page loads again. */
     static void deleteSelected(MessageScreen2 screen) {
-        if (DataStore.checkDeletable(MessageDetailScreen.currentMessage.id)) {
+        if (DataStore.deleteMessage(MessageDetailScreen.currentMessage.id)) {
             removeMessage(MessageDetailScreen.currentMessage);
             screen.list.removeCurrent();
             if (messages.size() == 0) {
