@@ -38,7 +38,7 @@ public class ListView extends Component {
     public int width;
 
     // full width of the list, including the scroll bar
-    private int height;
+    private int fullWidth;
     //the view port size
     private int viewHeight;
     //the physical size of content. 
@@ -72,8 +72,8 @@ public class ListView extends Component {
     public final void setBounds(int x, int y, int width, int viewHeight) {
         this.left = x;
         this.top = y;
-        this.height = width;
-        this.width = this.height - 5;
+        this.fullWidth = width;
+        this.width = this.fullWidth - 5;
         this.viewHeight = viewHeight;
     }
 
@@ -259,7 +259,7 @@ public class ListView extends Component {
         paintLeft = left;
         paintHeight = contentHeight;
         // The scroll bar sits in the last 5 pixels of the full width, just right of the item area.
-        scrollBarLeft = left + height - 5;
+        scrollBarLeft = left + fullWidth - 5;
 
         if (needsScrollbar) {
             paintHeight = viewHeight;

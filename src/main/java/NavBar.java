@@ -16,7 +16,7 @@ public class NavBar extends Panel implements Listener {
 	/**
 	 * The height of the top and bottom bars. The inner area lies between them.
 	 */
-	private final int LONG_HEIHGT = 25;
+	private final int BAR_HEIGHT = 25;
 
 	public String[] labels = { "\u8fd4\u56de\u6e38\u620f", "\u8fd4\u56de\u4e0a\u4e00\u7ea7" };
 
@@ -24,8 +24,8 @@ public class NavBar extends Panel implements Listener {
 		// This runs after Panel has applied the full-screen layout, and replaces its inner area.
 		innerX = 0;
 		innerWidth = width;
-		innerY = LONG_HEIHGT;
-		innerHeight = height - LONG_HEIHGT - LONG_HEIHGT;
+		innerY = BAR_HEIGHT;
+		innerHeight = height - BAR_HEIGHT - BAR_HEIGHT;
 
 		// indices into labels for the two bottom captions
 		upAction = 0;
@@ -34,11 +34,11 @@ public class NavBar extends Panel implements Listener {
 
 	public void paintContent(Graphics g) {
 		drawBar(g);
-		int yy = height - LONG_HEIHGT;
+		int yy = height - BAR_HEIGHT;
         g.setFont(Styles.smallFont);
      	g.setColor(0xffffff);
-		g.drawString(labels[upAction], 9, yy + ((LONG_HEIHGT - g.getFont().getHeight()) >> 1), Graphics.LEFT | Graphics.TOP );
-		g.drawString(labels[downAction], width - 9, yy + ((LONG_HEIHGT - g.getFont().getHeight()) >> 1), Graphics.RIGHT | Graphics.TOP );
+		g.drawString(labels[upAction], 9, yy + ((BAR_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.LEFT | Graphics.TOP );
+		g.drawString(labels[downAction], width - 9, yy + ((BAR_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.RIGHT | Graphics.TOP );
 	}
 
 	
@@ -50,7 +50,7 @@ public class NavBar extends Panel implements Listener {
 		int yy = y;
 
 		g.setColor(0x686666);
-		// The top bar is 12 + 11 + 2 = 25 pixels, which matches LONG_HEIHGT.
+		// The top bar is 12 + 11 + 2 = 25 pixels, which matches BAR_HEIGHT.
 		g.fillRect(x, yy, width, 12);
 
 		yy += 12;
@@ -68,7 +68,7 @@ public class NavBar extends Panel implements Listener {
 	
 		g.setColor(0xffffff);
 		g.setFont(Styles.smallFont);
-		g.drawString( "\u6e38\u620f\u5708\u5708" , xx, (LONG_HEIHGT - g.getFont().getHeight()) >> 1, Graphics.LEFT | Graphics.TOP);
+		g.drawString( "\u6e38\u620f\u5708\u5708" , xx, (BAR_HEIGHT - g.getFont().getHeight()) >> 1, Graphics.LEFT | Graphics.TOP);
 		
 		// The bottom bar is built upward from the bottom edge with the same 11, 12 and 2 pixel
 		// bands.

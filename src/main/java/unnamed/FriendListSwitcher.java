@@ -6,11 +6,11 @@ package unnamed;
  */
 final class FriendListSwitcher extends Thread
 {
-    private AchievementScreen app;
+    private AchievementScreen screen;
 
-    FriendListSwitcher(AchievementScreen app)
+    FriendListSwitcher(AchievementScreen screen)
     {
-        this.app = app;
+        this.screen = screen;
     }
 
     public final void run()
@@ -41,13 +41,13 @@ final class FriendListSwitcher extends Thread
             System.out.println(".................2");
         }
 
-        AchievementScreen.rebuildFriends(this.app);
-        this.app.components.removeElement(this.app.unlockedList);
-        this.app.components.addElement(this.app.friendsList);
-        this.app.friendsList.focused = true;
-        this.app.unlockedList.focused = false;
-        this.app.friendsList.listener = this.app;
-        this.app.friendsList.activate();
+        AchievementScreen.rebuildFriends(this.screen);
+        this.screen.components.removeElement(this.screen.unlockedList);
+        this.screen.components.addElement(this.screen.friendsList);
+        this.screen.friendsList.focused = true;
+        this.screen.unlockedList.focused = false;
+        this.screen.friendsList.listener = this.screen;
+        this.screen.friendsList.activate();
         // Reached after the swap whether or not any friends loaded, so the loading indicator is
         // hidden once the list is shown.
         DataStore.hideLoading();

@@ -2,11 +2,11 @@ package unnamed;
 
 final class FriendLoadThread extends Thread
 {
-    private RankingScreen panel;
+    private RankingScreen screen;
 
-    FriendLoadThread(RankingScreen panel)
+    FriendLoadThread(RankingScreen screen)
     {
-        this.panel = panel;
+        this.screen = screen;
     }
 
     /**
@@ -17,13 +17,13 @@ final class FriendLoadThread extends Thread
     {
         try
         {
-            RankingScreen.ensureFriendListLoaded(this.panel);
-            RankingScreen.rebuildFriendPanel(this.panel);
-            this.panel.components.removeElement(this.panel.top10Panel);
-            this.panel.components.addElement(this.panel.friendPanel);
-            this.panel.friendPanel.focused = true;
-            this.panel.top10Panel.focused = false;
-            this.panel.friendPanel.select(-1);
+            RankingScreen.ensureFriendListLoaded(this.screen);
+            RankingScreen.rebuildFriendPanel(this.screen);
+            this.screen.components.removeElement(this.screen.top10Panel);
+            this.screen.components.addElement(this.screen.friendPanel);
+            this.screen.friendPanel.focused = true;
+            this.screen.top10Panel.focused = false;
+            this.screen.friendPanel.select(-1);
         }
         catch (Exception e)
         {

@@ -2,25 +2,25 @@ package unnamed;
 
 final class FriendReloadThread extends Thread
 {
-    private RankingScreen panel;
+    private RankingScreen screen;
 
-    FriendReloadThread(RankingScreen panel)
+    FriendReloadThread(RankingScreen screen)
     {
-        this.panel = panel;
+        this.screen = screen;
     }
 
     public final void run()
     {
         // Clearing the list forces a fetch for the current friendPageIndex.
         RankingScreen.friendList = null;
-        RankingScreen.ensureFriendListLoaded(this.panel);
+        RankingScreen.ensureFriendListLoaded(this.screen);
         // Remove the old panel before rebuilding replaces the friendPanel field.
-        this.panel.components.removeElement(this.panel.friendPanel);
-        RankingScreen.rebuildFriendPanel(this.panel);
-        this.panel.addComponent(this.panel.friendPanel);
-        this.panel.friendPanel.focused = true;
-        this.panel.top10Panel.focused = false;
-        this.panel.friendPanel.activate();
+        this.screen.components.removeElement(this.screen.friendPanel);
+        RankingScreen.rebuildFriendPanel(this.screen);
+        this.screen.addComponent(this.screen.friendPanel);
+        this.screen.friendPanel.focused = true;
+        this.screen.top10Panel.focused = false;
+        this.screen.friendPanel.activate();
         DataStore.hideLoading();
     }
 }

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 final class HeaderPanel extends IconRow
 {
-    HeaderPanel(final int n, final int v)
+    HeaderPanel(final int y, final int width)
     {
-        super(n, v);
+        super(y, width);
     }
 
     public final void paint(final Graphics graphics)

@@ -12,39 +12,39 @@ public final class TextWrapper {
      */
     public static final String[] wrapText(String s, int maxWidth, Font font) {
         Vector lines = new Vector();
-        boolean flag = false;
+        boolean newline = false;
         if (s != null && font != null) {
-            int byteIndex = 0;
+            int lineStart = 0;
             int length = s.length();
-            int charOffset = 0;
-            while (byteIndex < length) {
+            int offset = 0;
+            while (lineStart < length) {
                 do {
-                    if (s.charAt(byteIndex + charOffset) == '\n') {
-                        flag = true;
+                    if (s.charAt(lineStart + offset) == '\n') {
+                        newline = true;
                         break;
                     }
-                    charOffset++;
-                    if (charOffset + byteIndex >= length) {
+                    offset++;
+                    if (offset + lineStart >= length) {
                         break;
                     }
-                    if (s.charAt(byteIndex + charOffset) == '\n') {
-                        flag = true;
+                    if (s.charAt(lineStart + offset) == '\n') {
+                        newline = true;
                         break;
                     }
-                } while (font.substringWidth(s, byteIndex, charOffset + 1) < maxWidth);
+                } while (font.substringWidth(s, lineStart, offset + 1) < maxWidth);
                 // end never passes length.
-                int end = length - byteIndex > charOffset ? byteIndex + charOffset : length;
+                int end = length - lineStart > offset ? lineStart + offset : length;
 
-                String line = s.substring(byteIndex, end);
-                if (flag) {
-                    flag = false;
+                String line = s.substring(lineStart, end);
+                if (newline) {
+                    newline = false;
                     // Steps over the newline so it does not begin the next line.
                     end++;
                 }
 
                 lines.addElement(line);
-                byteIndex = end;
-                charOffset = 0;
+                lineStart = end;
+                offset = 0;
             }
         }
         String result[] = new String[lines.size()];

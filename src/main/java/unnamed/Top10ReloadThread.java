@@ -2,11 +2,11 @@ package unnamed;
 
 final class Top10ReloadThread extends Thread
 {
-    private RankingScreen panel;
+    private RankingScreen screen;
 
-    Top10ReloadThread(RankingScreen panel)
+    Top10ReloadThread(RankingScreen screen)
     {
-        this.panel = panel;
+        this.screen = screen;
     }
 
     public final void run()
@@ -16,18 +16,18 @@ final class Top10ReloadThread extends Thread
         RankingScreen.loadTop10Data();
         // Remove the old panel before rebuilding, because rebuilding replaces the field and the
         // old reference would be lost.
-        this.panel.components.removeElement(this.panel.top10Panel);
-        RankingScreen.rebuildTop10Panel(this.panel);
-        this.panel.addComponent(this.panel.top10Panel);
-        this.panel.top10Panel.listener = this.panel;
+        this.screen.components.removeElement(this.screen.top10Panel);
+        RankingScreen.rebuildTop10Panel(this.screen);
+        this.screen.addComponent(this.screen.top10Panel);
+        this.screen.top10Panel.listener = this.screen;
 
-        if (this.panel.friendPanel != null)
+        if (this.screen.friendPanel != null)
         {
-            this.panel.friendPanel.focused = false;
+            this.screen.friendPanel.focused = false;
         }
 
-        this.panel.top10Panel.focused = true;
-        this.panel.top10Panel.activate();
+        this.screen.top10Panel.focused = true;
+        this.screen.top10Panel.activate();
         DataStore.hideLoading();
     }
 }
