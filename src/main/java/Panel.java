@@ -35,8 +35,8 @@ public class Panel extends Component{
 		 
 		 	int sw =  GameConfig.screenWidth;
 		    int sh =  GameConfig.screenHeight;
-		    int w = (int)sw ;
-		    int h = (int)sh ;
+		    int w = sw ;
+		    int h = sh ;
 		    // Any other layout code keeps the earlier bounds and only works out the inner area
 		    // again.
 		    if (layout == 0) {

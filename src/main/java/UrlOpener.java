@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 import unnamed.MainMidlet;
 
 /**
@@ -13,7 +11,7 @@ final class UrlOpener implements Runnable {
 
 	public final void run() {
 		try {
-			((MIDlet) MainMidlet.instance).platformRequest("http://games.example/gamecms/go/jpgd");
+			MainMidlet.instance.platformRequest("http://games.example/gamecms/go/jpgd");
 		} catch (Exception e) {
 			// the link cannot be opened; ignore
 		}

@@ -43,7 +43,7 @@ public final class DataStore extends GameView {
 
     public DataStore() {
         instance = this;
-        midlet = releaseMode ? (MIDlet) MainMidlet.instance : MyMidlet.instance;
+        midlet = releaseMode ? MainMidlet.instance : MyMidlet.instance;
         serverUrl = midlet.getAppProperty("Server-URL");
         login();
         setNextState(0);

@@ -47,7 +47,7 @@ public final class Fonts {
         }
         // The row height is the font height plus 5 plus spacing. Spacing is 2 on screens under 240
         // pixels high, so a 16-pixel font gives 23 there and 31 elsewhere.
-        rowHeight = (byte) ((byte) (5 + baseFont.getHeight()) + spacing);
+        rowHeight = (byte) (5 + baseFont.getHeight() + spacing);
     }
 
 }

@@ -108,7 +108,7 @@ public final class SearchResultScreen extends Screen {
             switch (GameCanvas.holdAction) {
                 case 1:
                     if (resultList.selectedIndex == 0) {
-                        resultList.selectedIndex = (short) (resultList.items.size() - 1);
+                        resultList.selectedIndex = resultList.items.size() - 1;
                     }
                     break;
             }

@@ -84,7 +84,7 @@ public final class UrlEncoder{
             ch = s.charAt(i);
             
         	// do not encode ASCII chars, which are flagged as "safe"
-            if ((ch >= 256) || !safeChars[(int) ch]) {
+            if ((ch >= 256) || !safeChars[ch]) {
                 try {
                     // A new writer is made after each run of plain characters, so no encoder state
                     // carries over between encoded runs.
@@ -140,7 +140,7 @@ public final class UrlEncoder{
                     ch = '+';
                     needToChange = true;
                 }
-                out.append((char) ch);
+                out.append(ch);
                 resetWriter = true;
             }
         }
