@@ -19,8 +19,7 @@ public final class FriendRequestScreen extends Screen {
     public static Friend selectedRequest = null;
 
     public FriendRequestScreen() {
-        int currentY = top;
-        addTitle("好友请求", titleHeight, currentY, 10);
+        addTitle("好友请求", titleHeight, top, 10);
         loadRequests();
     }
 

@@ -53,7 +53,6 @@ public final class FriendScreen extends Screen
         // A fifth of a third of the screen width (240px gives 16px). It is the left margin and
         // also the gap between the two buttons.
         final int x = this.screenWidth / 3 / 5;
-        final int y = 0;
         final int height = 21;
         final int extraWidth = 2;
 
@@ -336,9 +335,8 @@ public final class FriendScreen extends Screen
             Utils.addPageControls(list, screenWidth, itemCount, currentPage);
         }
 
-        final int thisHeight = this.height;
-        // Height is the screen height plus 25 minus contentY.
-        this.list.setBounds(0, this.contentY, this.screenWidth, thisHeight + 25 - this.contentY);
+        // Height is what is left of the content area below contentY.
+        this.list.setBounds(0, this.contentY, this.screenWidth, this.height + this.top - this.contentY);
 
         // After a rebuild, focus starts on the add button.
         this.addButton.focused = true;

@@ -37,8 +37,8 @@ public final class MessageComposeScreen extends Screen
             prompt = "我说:";
         }
 
-        ButtonItem label;
-        (label = new ButtonItem(prompt)).align = 0;
+        ButtonItem label = new ButtonItem(prompt);
+        label.align = 0;
         label.posX = this.left + 6;
         label.posY = y;
         label.height = this.font.getHeight();

@@ -22,14 +22,12 @@ public final class MessageDetailScreen extends Screen
         }
         catch (InterruptedException e)
         {
-            Object cleared = null;
             e.printStackTrace();
         }
 
-        int topY = this.top;
         // The time label takes the top 25 pixels; the text block starts at top + 25 with its
         // height reduced by 25.
-        this.addTitle("时间:" + Utils.formatTime(currentMessage.time), 25, topY, 10);
+        this.addTitle("时间:" + Utils.formatTime(currentMessage.time), 25, this.top, 10);
         // Text wraps at ten elevenths of the screen width: 240 gives 218.
         this.messageText = TextBlock.create(currentMessage.content, this.width * 10 / 11, 0);
         this.messageText.font = Fonts.normal;
@@ -84,8 +82,8 @@ public final class MessageDetailScreen extends Screen
             }
             else
             {
-                DeleteConfirmCommand confirm;
-                (confirm = new DeleteConfirmCommand(this)).setMessage("确认删除?");
+                DeleteConfirmCommand confirm = new DeleteConfirmCommand(this);
+                confirm.setMessage("确认删除?");
                 DataStore.dialogs[1] = confirm;
             }
         }

@@ -13,15 +13,13 @@ public final class MessageScreen extends Screen {
      * empty.
      */
     public MessageScreen() {
-        int currentY = top;
-
         String speakerName = "";
         if (speakerType == 0) {
             speakerName = speaker.name == null ? DataStore.currentUser.name : speaker.name;
         } else if (speakerType == 1) {
             speakerName = "我";
         }
-        addTitle(speakerName + "说:", 25, currentY, 10);
+        addTitle(speakerName + "说:", 25, top, 10);
 
         // Text wraps at 10/11 of width, so 220 px gives 200.
         messageBox = TextBlock.create(speaker.content, this.width * 10 / 11, 0);

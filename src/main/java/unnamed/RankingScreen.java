@@ -338,8 +338,7 @@ public final class RankingScreen extends Screen
                 if (friendList == null)
                 {
                     DataStore.showLoading();
-                    FriendLoadThread loader = new FriendLoadThread(this);
-                    loader.start();
+                    new FriendLoadThread(this).start();
                     return;
                 }
 
@@ -432,15 +431,13 @@ public final class RankingScreen extends Screen
     private void reloadTop10()
     {
         DataStore.showLoading();
-        Top10ReloadThread loader = new Top10ReloadThread(this);
-        loader.start();
+        new Top10ReloadThread(this).start();
     }
 
     private void reloadFriends()
     {
         DataStore.showLoading();
-        FriendReloadThread loader = new FriendReloadThread(this);
-        loader.start();
+        new FriendReloadThread(this).start();
     }
 
     /**

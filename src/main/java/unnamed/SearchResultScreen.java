@@ -25,8 +25,7 @@ public final class SearchResultScreen extends Screen {
     }
 
     public SearchResultScreen() {
-        int currentY = top;
-        addTitle("搜索结果", titleHeight, currentY, 10);
+        addTitle("搜索结果", titleHeight, top, 10);
         loadResults();
         buildList();
         addComponent(resultList);

@@ -36,10 +36,9 @@ public final class TextListItem extends ButtonItem
 
         // A text height of 20 gives an item height of 26.
         this.height = innerHeight + this.padding + this.padding;
-        int left = this.marginX;
         text.setHeight(this.height);
         // centre the text vertically inside the item
-        text.setBounds(left, this.posY + (this.height - text.textHeight >> 1), this.width - left - this.marginY, this.height);
+        text.setBounds(this.marginX, this.posY + (this.height - text.textHeight >> 1), this.width - this.marginX - this.marginY, this.height);
     }
 
     public final void paint(Graphics g)

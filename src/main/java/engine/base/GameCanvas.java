@@ -206,8 +206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             return 99;
         }
 
-        int k = getGameAction(key);
-        return k;
+        return getGameAction(key);
     }
 
     /**
@@ -255,7 +254,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             return 99;
         }
 
-        int k = getGameAction(key);
-        return k;
+        return getGameAction(key);
     }
 }

@@ -31,7 +31,6 @@ public abstract class StateMachine {
 
             currentState = ns;
             idleFrames = 0;
-            System.currentTimeMillis();
 
         } else {
             idleFrames++;
