@@ -26,6 +26,6 @@ final class ColoredLabel extends ButtonItem
         g.setColor(12105912);
         g.fillRect(0, this.posY, this.screen.screenWidth, this.height);
         g.setColor(3749173);
-        g.drawString(this.text, this.textX, this.posY + (this.height - g.getFont().getHeight() >> 1), 20);
+        g.drawString(this.text, this.textX, this.posY + (this.height - g.getFont().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -28,8 +28,8 @@ final class HighlightLabelAlt extends ButtonItem
         }
 
         g.setColor(0);
-        // Anchor 20 is TOP|LEFT, and the text is centred vertically in the item height.
-        g.drawString(this.text, this.posX, this.posY + (this.height - g.getFont().getHeight() >> 1), 20);
+        // The text is centred vertically in the item height.
+        g.drawString(this.text, this.posX, this.posY + (this.height - g.getFont().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
 
 }
