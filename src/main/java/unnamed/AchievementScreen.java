@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import engine.base.GameCanvas;
@@ -109,12 +110,12 @@ public final class AchievementScreen extends Screen {
             DataStore.exitGame();
         } else if (tabBar.focused) {
             tabBar.update();
-            if (GameCanvas.pressAction == 6 && list != null) {
+            if (GameCanvas.pressAction == Canvas.DOWN && list != null) {
                 tabBar.focused = false;
                 list.focused = true;
                 list.activate();
             }
-        } else if (list != null && GameCanvas.pressAction == 1 && list.selectedIndex <= 0) {
+        } else if (list != null && GameCanvas.pressAction == Canvas.UP && list.selectedIndex <= 0) {
             list.focused = false;
             list.select(-1);
             tabBar.focused = true;

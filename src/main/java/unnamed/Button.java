@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -20,7 +21,7 @@ public class Button extends ButtonItem {
     }
 
     public void update() {
-        if (focused && GameCanvas.pressAction == 8 && listener != null) {
+        if (focused && GameCanvas.pressAction == Canvas.FIRE && listener != null) {
             listener.onAction(this, 0);
         }
     }

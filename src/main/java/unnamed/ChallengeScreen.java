@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import engine.base.GameCanvas;
 
 // new match challenge page
@@ -144,15 +146,15 @@ public final class ChallengeScreen extends Screen
         	DataStore.instance.setNextState(1);
         else if(GameCanvas.pressAction==99)
         	DataStore.exitGame();
-        else if ((this.panel.selectedIndex <= 1) && (GameCanvas.pressAction == 6))
+        else if ((this.panel.selectedIndex <= 1) && (GameCanvas.pressAction == Canvas.DOWN))
         {
-            // Action 6 on either arrow jumps straight to 确定.
+            // DOWN on either arrow jumps straight to 确定.
             this.panel.selectedIndex = 2;
             this.panel.refreshSelection();
         }
-        else if ((this.panel.selectedIndex > 1) && (GameCanvas.pressAction == 1))
+        else if ((this.panel.selectedIndex > 1) && (GameCanvas.pressAction == Canvas.UP))
         {
-            // Action 1 on 确定 or 取消 jumps back to ＞.
+            // UP on 确定 or 取消 jumps back to ＞.
             this.panel.selectedIndex = 1;
             this.panel.refreshSelection();
         }

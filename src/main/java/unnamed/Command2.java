@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameCanvas;
@@ -25,7 +26,7 @@ public class Command2 {
     /** Takes this frame's key; returns true once a choice is made. */
     public boolean update() {
         int key = GameCanvas.pressAction;
-        if (key == 8 || key == 99) {
+        if (key == Canvas.FIRE || key == 99) {
             choice = 1;
         } else if (key == 98) {
             choice = 0;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import engine.base.GameCanvas;
@@ -67,7 +68,7 @@ public final class CommentScreen extends Screen
         // requires the result to stay under 128.
         topText.topPadding = (byte) ((image.getHeight() - topText.font.stringWidth("宝")) / 2 + this.header.innerTop);
         topText.addText("我要评论", 0x3F760A);
-        // Registering the title as a selectable lets update() focus it. Action 8 on index 0 opens
+        // Registering the title as a selectable lets update() focus it. FIRE on index 0 opens
         // screen 42.
         topText.selectables.addElement(topText.items.lastElement());
         this.header.attachText(topText);
@@ -350,17 +351,17 @@ public final class CommentScreen extends Screen
     {
         super.update();
 
-        // Focus chain: header title, then tab bar, then the active list. Action 6 moves focus
-        // down, action 1 moves it up.
+        // Focus chain: header title, then tab bar, then the active list. DOWN moves focus
+        // down, UP moves it up.
         if (header.textBlock.focused && (header.textBlock.selectedIndex == 0))
         {
             switch (GameCanvas.pressAction)
             {
-                case 6:
+                case Canvas.DOWN:
                     header.textBlock.focused = false;
                     tabBar.focused = true;
                     break;
-                case 8:
+                case Canvas.FIRE:
                 	DataStore.instance.setNextState(42);
                     break;
             }
@@ -372,12 +373,12 @@ public final class CommentScreen extends Screen
 
             switch (GameCanvas.pressAction)
             {
-                case 1:
+                case Canvas.UP:
                     header.textBlock.focused = true;
                     header.textBlock.select(0);
                     tabBar.focused = false;
                     break;
-                case 6:
+                case Canvas.DOWN:
                     if (tabBar.selectedIndex == 0)
                     {
                         header.textBlock.focused = false;
@@ -398,9 +399,9 @@ public final class CommentScreen extends Screen
         }
         else if (list.focused)
         {
-            // Action 1 on the first row, or on an empty list, returns focus to the tab bar.
+            // UP on the first row, or on an empty list, returns focus to the tab bar.
             // Otherwise the list handles the key.
-            if ((GameCanvas.pressAction == 1) && ((list.selectedIndex == 0) || (list.items.size() == 0)))
+            if ((GameCanvas.pressAction == Canvas.UP) && ((list.selectedIndex == 0) || (list.items.size() == 0)))
             {
                 tabBar.focused = true;
                 list.focused = false;
@@ -412,7 +413,7 @@ public final class CommentScreen extends Screen
         }
         else if (myCommentList.focused)
         {
-            if ((GameCanvas.pressAction == 1) && ((myCommentList.selectedIndex == 0) || (myCommentList.items.size() == 0)))
+            if ((GameCanvas.pressAction == Canvas.UP) && ((myCommentList.selectedIndex == 0) || (myCommentList.items.size() == 0)))
             {
                 tabBar.focused = true;
                 myCommentList.focused = false;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import engine.base.GameCanvas;
 
 /**
@@ -101,9 +103,9 @@ public final class FriendRequestScreen extends Screen {
             DataStore.exitGame();
         }
 
-        // Up (game action 1) on the first row is swallowed. The selection stays at 0 and the list
+        // UP on the first row is swallowed. The selection stays at 0 and the list
         // is not updated this frame.
-        if (requestList.focused & requestList.selectedIndex == 0 && GameCanvas.pressAction == 1) {
+        if (requestList.focused & requestList.selectedIndex == 0 && GameCanvas.pressAction == Canvas.UP) {
             requestList.selectedIndex = 0;
             requestList.focused = true;
             return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import engine.base.GameCanvas;
@@ -138,12 +139,12 @@ public final class FriendScreen extends Screen
         // This screen reads holdAction, not pressAction.
         if (this.headerRow.textBlock.focused)
         {
-            if (GameCanvas.holdAction == 6)
+            if (GameCanvas.holdAction == Canvas.DOWN)
             {
                 this.headerRow.textBlock.focused = false;
                 this.addButton.focused = true;
             }
-            else if(GameCanvas.holdAction == 8){
+            else if(GameCanvas.holdAction == Canvas.FIRE){
             	DataStore.getInputHelper().startInput((byte) 1);
             }
             return;
@@ -153,22 +154,22 @@ public final class FriendScreen extends Screen
         {
             switch (GameCanvas.holdAction)
             {
-                case 1:
+                case Canvas.UP:
                     this.headerRow.textBlock.focused = true;
                     this.headerRow.textBlock.select(0);
                     list.focused = false;
                     this.addButton.focused = false;
                     return;
-                case 5:
+                case Canvas.RIGHT:
                     this.addButton.focused = false;
                     this.requestsButton.focused = true;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     this.addButton.focused = false;
                     list.focused = true;
                     list.activate();
                     return;
-                case 8:
+                case Canvas.FIRE:
                     this.addButton.update();
                     return;
             }
@@ -177,24 +178,24 @@ public final class FriendScreen extends Screen
         {
             switch (GameCanvas.holdAction)
             {
-                case 1:
+                case Canvas.UP:
                     this.headerRow.textBlock.focused = true;
                     this.headerRow.textBlock.select(0);
                     list.focused = false;
                     this.requestsButton.focused = false;
                     return;
-                case 2:
+                case Canvas.LEFT:
                     this.addButton.focused = true;
                     this.requestsButton.focused = false;
                     return;
-                case 6:
+                case Canvas.DOWN:
                     this.requestsButton.focused = false;
                     list.focused = true;
                     // Coming down from the requests button selects row 0 rather than calling
                     // activate().
                     list.select(0);
                     return;
-                case 8:
+                case Canvas.FIRE:
                     this.requestsButton.update();
                     return;
             }

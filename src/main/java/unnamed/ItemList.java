@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameCanvas;
@@ -146,13 +147,13 @@ public class ItemList extends ButtonItem {
             focusChild.update();
         }
         int key = useHold ? GameCanvas.holdAction : GameCanvas.pressAction;
-        if (key == 1 && selectedIndex <= 0 && !wrapAround) {
+        if (key == Canvas.UP && selectedIndex <= 0 && !wrapAround) {
             focused = false;
             showSelection();
-        } else if (key == 1 || key == 6) {
-            selectedIndex += key == 1 ? -1 : 1;
+        } else if (key == Canvas.UP || key == Canvas.DOWN) {
+            selectedIndex += key == Canvas.UP ? -1 : 1;
             refreshSelection();
-        } else if (key == 8 && listener != null && current() != null) {
+        } else if (key == Canvas.FIRE && listener != null && current() != null) {
             listener.onAction(this, selectedIndex);
         }
     }

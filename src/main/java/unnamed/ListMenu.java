@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameCanvas;
@@ -16,10 +17,10 @@ final class ListMenu extends ItemList {
          key = GameCanvas.holdAction;
       }
 
-      // Keys 2 and 5 step the selection by one and notify the listener right away with the new
+      // LEFT and RIGHT step the selection by one and notify the listener right away with the new
       // index.
-      if(key == 2 || key == 5) {
-         if(key == 2) {
+      if(key == Canvas.LEFT || key == Canvas.RIGHT) {
+         if(key == Canvas.LEFT) {
             this.selectedIndex--;
          } else {
             this.selectedIndex++;

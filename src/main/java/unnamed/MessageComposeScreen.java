@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import engine.base.GameCanvas;
 
 /**
@@ -164,19 +166,19 @@ public final class MessageComposeScreen extends Screen
         {
             if (this.inputForm.selectedIndex == 1)
             {
-                // On send: action 1 goes to the input box, 5 goes to reset and 8 goes to the form.
+                // On send: UP goes to the input box, RIGHT goes to reset and FIRE goes to the form.
                 // Other actions are ignored, so the form never moves on its own here.
                 switch (GameCanvas.pressAction)
                 {
-                    case 1:
+                    case Canvas.UP:
                         this.inputForm.select(0);
                         return;
 
-                    case 5:
+                    case Canvas.RIGHT:
                         this.inputForm.select(2);
                         return;
 
-                    case 8:
+                    case Canvas.FIRE:
                         this.inputForm.update();
                         return;
                 }
@@ -185,19 +187,19 @@ public final class MessageComposeScreen extends Screen
             {
                 if (this.inputForm.selectedIndex == 2)
                 {
-                    // On reset: action 1 goes to the input box, 2 goes to send and 8 goes to the
+                    // On reset: UP goes to the input box, LEFT goes to send and FIRE goes to the
                     // form. Other actions are ignored.
                     switch (GameCanvas.pressAction)
                     {
-                        case 1:
+                        case Canvas.UP:
                             this.inputForm.select(0);
                             return;
 
-                        case 2:
+                        case Canvas.LEFT:
                             this.inputForm.select(1);
                             return;
 
-                        case 8:
+                        case Canvas.FIRE:
                             this.inputForm.update();
                             return;
                     }

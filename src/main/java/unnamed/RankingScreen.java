@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import engine.base.GameCanvas;
@@ -209,16 +210,16 @@ public final class RankingScreen extends Screen
 
         if (this.tabBar.focused)
         {
-            // Actions 2 and 5 move between tabs; action 6 moves focus into the panel of the
+            // LEFT and RIGHT move between tabs; DOWN moves focus into the panel of the
             // selected tab.
             switch (GameCanvas.pressAction)
             {
-                case 2:
-                case 5:
+                case Canvas.LEFT:
+                case Canvas.RIGHT:
                     this.tabBar.update();
                     break;
 
-                case 6:
+                case Canvas.DOWN:
                     if (this.tabBar.selectedIndex == 0)
                     {
                         this.tabBar.focused = false;
@@ -235,9 +236,9 @@ public final class RankingScreen extends Screen
         }
         else if (this.top10Panel.focused)
         {
-            // Action 1 on the first row hands focus back to the tab bar and clears the row
+            // UP on the first row hands focus back to the tab bar and clears the row
             // selection.
-            if (GameCanvas.pressAction == 1 && this.top10Panel.selectedIndex == 0)
+            if (GameCanvas.pressAction == Canvas.UP && this.top10Panel.selectedIndex == 0)
             {
                 if (this.top10Panel.current() instanceof TextListItem)
                 {
@@ -257,7 +258,7 @@ public final class RankingScreen extends Screen
         }
         else if (this.friendPanel.focused)
         {
-            if (GameCanvas.pressAction == 1 && this.friendPanel.selectedIndex == 0)
+            if (GameCanvas.pressAction == Canvas.UP && this.friendPanel.selectedIndex == 0)
             {
                 System.out.println("..............friendList.hasFocus");
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import engine.base.GameCanvas;
 
 /**
@@ -101,11 +103,11 @@ public final class SearchResultScreen extends Screen {
             DataStore.exitGame();
         }
 
-        // Up (game action 1) on the first row moves the selection to the last item, the page
+        // UP on the first row moves the selection to the last item, the page
         // controls.
         if (resultList.focused) {
             switch (GameCanvas.holdAction) {
-                case 1:
+                case Canvas.UP:
                     if (resultList.selectedIndex == 0) {
                         resultList.selectedIndex = resultList.items.size() - 1;
                     }

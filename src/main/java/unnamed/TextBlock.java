@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -157,15 +158,15 @@ public class TextBlock extends ButtonItem {
             return;
         }
         switch (GameCanvas.pressAction) {
-            case 2:
+            case Canvas.LEFT:
                 if (selectedIndex > 0) {
                     select(selectedIndex - 1);
                 }
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 select(selectedIndex + 1);
                 break;
-            case 8:
+            case Canvas.FIRE:
                 if (listener != null) {
                     listener.onAction(this, selectedIndex);
                 }

@@ -57,47 +57,47 @@ public class ToolkitTest {
     @Test
     public void selectionWrapsOnlyWhenAskedAndScrollsIntoView() {
         ItemList list = rows(6, false);
-        key(list, 1);
+        key(list, Hub.UP);
         assertEquals(0, list.selectedIndex);
         assertTrue(!list.focused);
-        key(list, 6);
+        key(list, Hub.DOWN);
         assertEquals(0, list.selectedIndex);
         list.focused = true;
-        key(list, 6);
-        key(list, 6);
-        key(list, 6);
-        key(list, 6);
-        key(list, 6);
-        key(list, 6);
+        key(list, Hub.DOWN);
+        key(list, Hub.DOWN);
+        key(list, Hub.DOWN);
+        key(list, Hub.DOWN);
+        key(list, Hub.DOWN);
+        key(list, Hub.DOWN);
         assertEquals(5, list.selectedIndex);
         ButtonItem last = list.current();
         assertTrue(last.posY + last.height - list.scrollY <= list.posY + list.height);
         assertTrue(last.posY - list.scrollY >= list.posY);
 
         ItemList wrapping = rows(3, true);
-        key(wrapping, 1);
+        key(wrapping, Hub.UP);
         assertEquals(2, wrapping.selectedIndex);
-        key(wrapping, 6);
+        key(wrapping, Hub.DOWN);
         assertEquals(0, wrapping.selectedIndex);
     }
 
     @Test
     public void leftAndRightMoveInsideTheRowAndFireTellsTheRowIndex() {
         ItemList list = rows(3, false);
-        key(list, 6);
-        key(list, 5);
+        key(list, Hub.DOWN);
+        key(list, Hub.RIGHT);
         TextBlock block = ((IconRow) list.current()).textBlock;
         assertEquals(1, block.selectedIndex);
         assertTrue(block.focused);
-        key(list, 5);
+        key(list, Hub.RIGHT);
         assertEquals(1, block.selectedIndex);
-        key(list, 2);
-        key(list, 2);
+        key(list, Hub.LEFT);
+        key(list, Hub.LEFT);
         assertEquals(0, block.selectedIndex);
-        key(list, 8);
+        key(list, Hub.FIRE);
         assertSame(list, lastSender);
         assertEquals(1, lastAction);
-        key(list, 6);
+        key(list, Hub.DOWN);
         assertTrue(!block.focused);
     }
 
@@ -125,8 +125,8 @@ public class ToolkitTest {
         assertEquals("上一页", ((ButtonItem) pager.textView.selectables.elementAt(0)).text);
         assertEquals("下一页", ((ButtonItem) pager.textView.selectables.elementAt(1)).text);
         list.select(2);
-        key(list, 5);
-        key(list, 8);
+        key(list, Hub.RIGHT);
+        key(list, Hub.FIRE);
         assertEquals(2, lastAction);
         assertEquals(1, pager.textView.selectedIndex);
     }
