@@ -11,15 +11,9 @@ final class SubmitThread extends Thread
 
     public final void run()
     {
-        String nickname;
         // Null fields become empty strings, and both fields are trimmed before being passed as
         // search parameters.
-        nickname = (this.owner.nicknameField.text != null) ? this.owner.nicknameField.text.trim() : "";
-
-        if (nickname == null)
-        {
-            nickname = "";
-        }
+        String nickname = (this.owner.nicknameField.text != null) ? this.owner.nicknameField.text.trim() : "";
 
         SearchResultScreen.setSearchParams(nickname, (this.owner.phoneField.text == null) ? "" : this.owner.phoneField.text.trim());
 
