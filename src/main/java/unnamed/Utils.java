@@ -87,9 +87,9 @@ return true;
  * This takes two ranges, each as start and length, and returns
  * <code>true</code> if they overlap.
  */
-public static final boolean overlaps(int x1, int y1, int x2, int y2) {
+public static final boolean overlaps(int start1, int length1, int start2, int length2) {
 // Ranges are half-open, so ranges that only touch, such as (0,10) and (10,5), do not overlap.
-if ((x1 < (x2 + y2)) && (x2 < (x1 + y1))) {
+if ((start1 < (start2 + length2)) && (start2 < (start1 + length1))) {
 return true;
 } else {
 return false;
