@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameConfig;
+import unnamed.Listener;
 
 /**
  * Base class for UI elements. It turns soft keys into action codes and passes them to a Listener,

@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameConfig;
+import unnamed.Fonts;
+import unnamed.Utils;
 
 /**
  * A vertical list of ListItem rows with a selection cursor, a scroll offset that keeps the
@@ -53,7 +55,7 @@ public class ListView extends Component {
     public Vector items;
 
     public Font itemFont;
-    private static Font defaultFont = Styles.plainFont;
+    private static Font defaultFont = Fonts.normal;
     public short selectedIndex = -1;
 
 
@@ -129,8 +131,8 @@ public class ListView extends Component {
             int cursorTop = cursor.getTop() - scrollOffset;
             int cursorBottom = cursor.getBottom() - scrollOffset;
             // find out if the top and bottom of the cursor is in the window
-            boolean topInRange = GameUtil.inRange(cursorTop, viewHeight);
-            boolean bottomInRange = GameUtil.inRange(cursorBottom, viewHeight);
+            boolean topInRange = Utils.inRange(cursorTop, viewHeight);
+            boolean bottomInRange = Utils.inRange(cursorBottom, viewHeight);
             boolean down = false;
             boolean up = false;
             
@@ -268,7 +270,7 @@ public class ListView extends Component {
 
 
             if (clipping) {
-                GameUtil.saveClip(g);
+                Utils.saveClip(g);
                 g.setClip(paintLeft, paintTop, paintWidth, paintHeight);
             }
             // The translation makes item y coordinates relative to the list, so drawing uses
@@ -282,7 +284,7 @@ public class ListView extends Component {
             } else {
                 selectedItem = (ListItem) items.elementAt(selectedIndex);
                 //selecxt the visable pixels, items in the clip are highlighted.
-                if (GameUtil.overlaps(scrollOffset, paintHeight, selectedItem.getTop(), selectedItem.height)) {
+                if (Utils.overlaps(scrollOffset, paintHeight, selectedItem.getTop(), selectedItem.height)) {
                     if (highlight) {
                         g.setColor(0xEBEBEB);
                         g.fillRect(0, selectedItem.y, paintWidth - 1, selectedItem.height);
@@ -296,7 +298,7 @@ public class ListView extends Component {
             // are drawn.
             for (int t = 0; t < itemList.size(); t++) {
                 ListItem i = (ListItem) itemList.elementAt(t);
-                if (GameUtil.overlaps(scrollOffset, paintHeight, i.getTop(), i.height)) {
+                if (Utils.overlaps(scrollOffset, paintHeight, i.getTop(), i.height)) {
                     g.setFont(itemFont);
                     if (highlight) {
 
@@ -323,19 +325,19 @@ public class ListView extends Component {
             g.translate(-paintLeft, -paintTop + scrollOffset);
 
             if (clipping) {
-                GameUtil.restoreClip(g);
+                Utils.restoreClip(g);
             }
         }
 
         if (needsScrollbar) {
             if (clipping) {
-                GameUtil.saveClip(g);
+                Utils.saveClip(g);
             }
 
             ScrollBarPainter.paint(g, scrollBarLeft, top, viewHeight, scrollOffset, contentHeight, viewHeight);
 
             if (clipping) {
-                GameUtil.restoreClip(g);
+                Utils.restoreClip(g);
             }
         }
     }

@@ -2,6 +2,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import engine.base.GameConfig;
+import unnamed.Fonts;
+import unnamed.Listener;
+import unnamed.Utils;
 
 /**
  * <p>Class NavBar.</p>
@@ -12,7 +15,7 @@ public class NavBar extends Panel implements Listener {
 	 * Loaded once when the class is first used. It is null if loading fails, and drawBar would
 	 * then throw.
 	 */
-	private static Image icon = GameUtil.loadImage("/res/title_icon.png");
+	private static Image icon = Utils.loadImage("/res/title_icon.png");
 	/**
 	 * The height of the top and bottom bars. The inner area lies between them.
 	 */
@@ -35,7 +38,7 @@ public class NavBar extends Panel implements Listener {
 	public void paintContent(Graphics g) {
 		drawBar(g);
 		int yy = height - BAR_HEIGHT;
-        g.setFont(Styles.smallFont);
+        g.setFont(Fonts.label);
      	g.setColor(0xffffff);
 		g.drawString(labels[upAction], 9, yy + ((BAR_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.LEFT | Graphics.TOP );
 		g.drawString(labels[downAction], width - 9, yy + ((BAR_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.RIGHT | Graphics.TOP );
@@ -67,7 +70,7 @@ public class NavBar extends Panel implements Listener {
 		xx += 7;
 	
 		g.setColor(0xffffff);
-		g.setFont(Styles.smallFont);
+		g.setFont(Fonts.label);
 		g.drawString( "\u6e38\u620f\u5708\u5708" , xx, (BAR_HEIGHT - g.getFont().getHeight()) >> 1, Graphics.LEFT | Graphics.TOP);
 		
 		// The bottom bar is built upward from the bottom edge with the same 11, 12 and 2 pixel

@@ -3,6 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameConfig;
+import unnamed.Fonts;
 
 /**
  * A rectangular area set by a layout code, with an inner region that clips its child components.
@@ -63,8 +64,8 @@ public class Panel extends Component{
 		    // Leaves a 1-pixel border on each side, plus padding above and below the inner area.
 		    innerX = x + 1;
 		    innerWidth = width - 2;
-		    innerY = y + 1 + Styles.padding;
-		    innerHeight = height - 1 - 1 - Styles.padding - Styles.padding;
+		    innerY = y + 1 + Fonts.padding;
+		    innerHeight = height - 1 - 1 - Fonts.padding - Fonts.padding;
 	        
 	 }
 	 public void paintContent(Graphics g){

@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import unnamed.Fonts;
+
 /**
  * A ListView with no highlight bar whose keys are not turned into actions. The selected row uses
  * paintSelected.
@@ -12,7 +14,7 @@ public final class PlainListView  extends ListView{
         this.handlesKeys = false;
         // Items now points to a new empty vector, separate from the vector addItem fills.
         items = new Vector();
-        itemFont = Styles.defaultFont;
+        itemFont = Fonts.defaultFont;
         this.handlesKeys = false;
     }
 
