@@ -11,7 +11,7 @@ final class FriendDeleteCommand extends Command2
 
     public final void execute()
     {
-        // Deletes only for command type 1; other types do nothing.
+        // Deletes only for choice 1; other choices do nothing.
         if (this.choice == 1)
         {
             MessageScreen2.deleteSelected(this.owner);
