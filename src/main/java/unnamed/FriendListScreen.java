@@ -49,7 +49,7 @@ public final class FriendListScreen extends Screen {
         titleText.font = Fonts.normal;
         // Centres the title against the head image, using the width of one wide glyph as the text
         // height. For example, a 40 px image and a 16 px glyph give (40-16)/2 = 12 plus
-        // paddingTop. The result is cast to byte, so it must stay within -128..127.
+        // innerTop. The result is cast to byte, so it must stay within -128..127.
         titleText.topPadding = (byte) ((headImage.getHeight() - titleText.font.stringWidth("宝")) / 2
                 + titleBar.innerTop);
         titleText.addText(DataStore.currentUser.name, 4158986);
